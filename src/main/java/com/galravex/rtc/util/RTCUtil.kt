@@ -1,0 +1,39 @@
+package com.galravex.rtc.util
+
+import android.app.ActivityManager
+import android.content.Context
+import com.galravex.rtc.RTCRoomManager
+
+object RTCUtil {
+
+
+
+    @JvmStatic
+    fun getAppName(context: Context, pID: Int): String {
+        val activityManager =
+            context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val runningAppProcessList = activityManager.runningAppProcesses
+        for (info in runningAppProcessList) {
+            try {
+                if (info.pid == pID) {
+                    return info.processName
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+        // Empty string when no running process has the given pid.
+        return ""
+    }
+
+
+    fun isBoxEnter(): Boolean {
+        val mRTCOptions = RTCRoomManager.getRTCOptions()
+        // True only when options exist, enterType is 1 and boxUserId is non-zero; null options
+        // count as false.
+        if (mRTCOptions != null && mRTCOptions.enterType == 1 && mRTCOptions.boxUserId != 0) {
+            return true
+        }
+        return false
+    }
+}

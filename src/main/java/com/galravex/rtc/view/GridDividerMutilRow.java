@@ -1,0 +1,247 @@
+package com.galravex.rtc.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravex.lib.util.ScreenUtil;
+
+/**
+ * Offsets grid items so that ROW equal columns are separated by mHorizontalDividerHight and rows
+ * by mVeriticalDividerHight. When built with a colour, it also paints those gaps.
+ */
+public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
+
+    private int mHorizontalDividerHight = 0;
+    private int mVeriticalDividerHight = 0;
+
+    private int mTopDividerHeight;
+    private int mBottomDividerHeight;
+
+    /**
+     * 每行的列数
+     */
+    private int ROW = 3;
+
+
+    private Paint mColorPaint;
+    private int mMargin = 0;
+
+    private Context mContext;
+
+
+    /**
+     * ROW is the number of columns per row and must not be 0. This constructor sets no paint, so
+     * onDraw draws nothing.
+     */
+    public GridDividerMutilRow(Context context, int horizontalDividerHight, int veriticalDividerHight, int margin,int ROW) {
+
+        mContext = context;
+        this.mHorizontalDividerHight = horizontalDividerHight;
+        this.mVeriticalDividerHight = veriticalDividerHight;
+        mMargin = margin;
+        this.ROW = ROW;
+        calculate(margin);
+    }
+
+    public GridDividerMutilRow(Context context, int horizontalDividerHight, int veriticalDividerHight, int bgColor, int margin , int ROW) {
+
+        mContext = context;
+        this.mHorizontalDividerHight = horizontalDividerHight;
+        this.mVeriticalDividerHight = veriticalDividerHight;
+        mColorPaint = new Paint();
+        mColorPaint.setColor(bgColor);
+        mMargin = margin;
+        this.ROW = ROW;
+        calculate(margin);
+
+    }
+
+
+    private float mItemWidth = 0;
+    private float mActualItemWidth = 0;
+
+    /**
+     * Both widths come from the screen width, not the RecyclerView width, so they hold only when
+     * the list spans the screen minus margin on each side. mItemWidth is one column's share, and
+     * mActualItemWidth is what is left per item after the ROW - 1 dividers.
+     */
+    private void calculate(int margin) {
+        mItemWidth = (ScreenUtil.getScreenWidth(mContext) - margin * 2) * 1.0f / ROW;
+        mActualItemWidth = ((ScreenUtil.getScreenWidth(mContext) - margin * 2) - mHorizontalDividerHight * (ROW - 1)) * 1.0f / ROW;
+    }
+
+    /**
+     * Each divider is split between its two neighbours. Example: screen 1080, margin 30, ROW 3,
+     * divider 30 gives mItemWidth 340 and mActualItemWidth 320. Columns 0, 1 and 2 then get
+     * left/right offsets of 0/20, 10/10 and 20/0, so adjacent offsets sum to 30. Adding 0.5 rounds
+     * to the nearest pixel.
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int itemCount = parent.getAdapter().getItemCount();
+
+        int i = parent.getChildAdapterPosition(view);
+        int count = itemCount;
+        int mod = itemCount % ROW;
+        count = count / ROW;
+        // count is the number of rows, rounded up for a partly filled last row.
+        if (mod != 0) {
+            count++;
+        }
+
+        //第一行
+        if (i / ROW == 0) {
+            int column = i % ROW;
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+            if (count > 1) {
+                outRect.set(left, mTopDividerHeight, right, mVeriticalDividerHight);
+            } else {
+                //如果只有一行
+                outRect.set(left, mTopDividerHeight, right, mBottomDividerHeight);
+            }
+
+            //最后一行的底部间距：需要设置成不一样的间距。
+        } else if (i / ROW + 1 == count) {
+            //最后一行
+            int column = i % ROW;
+
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+            //分别是：左  上  右 下
+            outRect.set(left, 0, right, mBottomDividerHeight);
+        } else {
+            //不是最后一行
+            int column = i % ROW;
+            //左右两边是一样的。
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+            //分别是：左  上  右 下
+            outRect.set(left, 0, right, mVeriticalDividerHight);
+        }
+    }
+
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
+        // Without a colour paint, the decoration only sets offsets.
+        if (null == mColorPaint) {
+            return;
+        }
+
+        drawHorizontalDivider(c, parent);
+        drawVerticalDivider(c, parent);
+    }
+
+
+    /**
+     * 绘制横向 item 分割线
+     */
+    public void drawHorizontalDivider(Canvas canvas, RecyclerView parent) {
+
+
+        // Rows come from the adapter position, while the column comes from the child's index among
+        // visible children. Only columns 0 and 1 are painted, split at gridWidth and ending at the
+        // right padding edge.
+        int itemCount = parent.getAdapter().getItemCount();
+        int count = parent.getChildCount();
+        int col = itemCount % ROW;
+        int row = itemCount / ROW;
+        if (col != 0) {
+            row++;
+        }
+        int gridWidth = (parent.getWidth() / ROW);
+        int gridEnd = (int) (parent.getWidth() - parent.getPaddingRight());
+        for (int i = 0; i < count; i++) {
+            View child = parent.getChildAt(i);
+            int j = parent.getChildAdapterPosition(child);
+            //第一行
+            if (j / ROW == 0) {
+                if (i % ROW == 0) {
+                    canvas.drawRect(child.getLeft(),0, gridWidth ,child.getTop(), mColorPaint);
+                    canvas.drawRect(child.getLeft(),child.getBottom(),gridWidth,child.getBottom() + mVeriticalDividerHight,mColorPaint);
+                }else if(i % ROW == 1) {
+                    canvas.drawRect(gridWidth,0, gridEnd ,child.getTop(), mColorPaint);
+                    canvas.drawRect(gridWidth,child.getBottom(),gridEnd,child.getBottom() + mVeriticalDividerHight,mColorPaint);
+                }
+            } else {
+                if (j / ROW + 1 == row) {
+                    int top = child.getBottom();
+                    int bottom = child.getBottom() + mBottomDividerHeight;
+                    int start = 0;
+                    int end = 0;
+                    if (i % ROW == 0) {
+                        start = child.getLeft();
+                        end = gridWidth;
+                    }else if(i % ROW == 1 ) {
+                        start = gridWidth;
+                        end = gridEnd;
+                    }
+                    canvas.drawRect(start,top,end,bottom,mColorPaint);
+                } else {
+                    int top = child.getBottom();
+                    int bottom = child.getBottom() + mVeriticalDividerHight;
+                    int start = 0;
+                    int end = 0;
+                    if (i % ROW == 0) {
+                        start = child.getLeft();
+                        end = gridWidth;
+                        canvas.drawRect(start,top,end,bottom,mColorPaint);
+                    } else if(i % ROW == 1) {
+                        start = gridWidth;
+                        end = gridEnd;
+                    }
+                    canvas.drawRect(start,top,end,bottom,mColorPaint);
+                }
+            }
+        }
+    }
+
+    /**
+     * 绘制纵向 item 分割线
+     */
+    public void drawVerticalDivider(Canvas canvas, RecyclerView parent) {
+        int childSize = parent.getChildCount();
+
+        int gridWidth = (parent.getWidth() / ROW);
+
+
+        for (int i = 0; i < childSize; i++) {
+
+
+            View child = parent.getChildAt(i);
+            int top = child.getTop();
+            int bottom = child.getBottom();
+            // Fills from a column-0 item's right edge to gridWidth, and from gridWidth to a
+            // column-1 item's left edge.
+            if (i % ROW == 0) {
+                int start = child.getRight();
+                int end = gridWidth;
+                canvas.drawRect(start, top, end, bottom, mColorPaint);
+            } else if (i % ROW == 1) {
+                int start = gridWidth;
+                int end = child.getLeft();
+                canvas.drawRect(start, top, end, bottom, mColorPaint);
+            }
+        }
+    }
+
+    /**
+     * Top and bottom heights default to 0. Set them before layout, because getItemOffsets reads
+     * them on every pass.
+     */
+    public void setTopDividerHeight(int mTopDividerHeigth) {
+        this.mTopDividerHeight = mTopDividerHeigth;
+    }
+
+    public void setBottomDividerHeight(int mBottomDividerHeight) {
+        this.mBottomDividerHeight = mBottomDividerHeight;
+    }
+}

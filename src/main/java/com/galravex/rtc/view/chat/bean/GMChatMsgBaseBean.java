@@ -1,0 +1,17 @@
+package com.galravex.rtc.view.chat.bean;
+
+public abstract class GMChatMsgBaseBean {
+
+    /**
+     * Package-private and 0 until set; no GMChatMagType constant is 0.
+     */
+    int chatType;
+
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
+    }
+
+    public int getChatType() {
+        return chatType;
+    }
+}
