@@ -50,7 +50,7 @@ class LoadSDKDataPresenter {
     /*获取盒子登录token*/
     fun onHandleBoxToken(accountStr: String) {
         val request = BoxTokenRequest()
-        request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<BoxTokenBean>> {
+        request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<BoxTokenBean>>() {
             override fun onRequestSuccess(data: ResponseBean<BoxTokenBean>?) {
                 Log.e(SDKConstant.SDK_TAG, "获取盒子登录token success")
                 // A null response or a null body skips saving.

@@ -13,12 +13,12 @@ class HeartBeatHelper private constructor() {
         /**
          * Created once, on the first get(), under a lock.
          */
-        private val instance: HeartBeatHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val helperInstance: HeartBeatHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             HeartBeatHelper()
         }
 
         private fun getInstance(): HeartBeatHelper {
-            return instance
+            return helperInstance
         }
 
         fun get() = getInstance()
@@ -160,7 +160,7 @@ class HeartBeatHelper private constructor() {
             RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
             RTCRoomManager.getRTCOptions()?.boxRoomId!!,
             RTCRoomManager.getRTCOptions()?.boxUserId!!,
-            isNeedLeaveRoom = false
+            isHeartBeat = false
         )
     }
 
@@ -197,7 +197,7 @@ class HeartBeatHelper private constructor() {
                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                 mGuildRoomId,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
-                isNeedLeaveRoom = false
+                isHeartBeat = false
             )
             return
         }
@@ -222,7 +222,7 @@ class HeartBeatHelper private constructor() {
                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                 mTeamRoomId,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
-                isNeedLeaveRoom = false
+                isHeartBeat = false
             )
             return
         }

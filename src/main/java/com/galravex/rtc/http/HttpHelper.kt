@@ -30,7 +30,7 @@ import com.galravex.rtc.http.request.MicOperateRequest
 import com.galravex.rtc.http.request.MicPersonListRequest
 import com.galravex.rtc.http.request.OnlinePersonRequest
 import com.galravex.rtc.http.request.QueryRelatedGuildListRequest
-import com.galravex.rtc.http.request.RTCGiftBagShowRequest
+import com.galravex.rtc.view.giftbag.request.RTCGiftBagShowRequest
 import com.galravex.rtc.http.request.RelateBoxRequest
 import com.galravex.rtc.http.request.RoleChangeRequest
 import com.galravex.rtc.http.request.RoomAllBannedRequest
@@ -169,12 +169,12 @@ class HttpHelper {
                 // leaves the previous value unchanged.
                 override fun onRequestSuccess(data: ResponseBean<*>) {
                     if (data.code == 200) {
-                        RTCRoomManager.getRTCOptions()?.showGift = true
+                        RTCRoomManager.getRTCOptions()?.isShowGift = true
                     }
                 }
 
                 override fun onRequestDefeat(data: ResponseBean<*>?) {
-                    RTCRoomManager.getRTCOptions()?.showGift = false
+                    RTCRoomManager.getRTCOptions()?.isShowGift = false
                 }
             }
             val params = HashMap<String, Any>()
@@ -416,8 +416,8 @@ class HttpHelper {
 
                 // Failure is only logged. In the heartbeat case the key stays unmarked, so the
                 // next beat will try again.
-                override fun onRequestDefeat(data: ResponseBean<RoomDetailsBean>) {
-                    Log.e(SDK_TAG, "加入房间失败code=" + data.code + ",msg=" + data.msg)
+                override fun onRequestDefeat(data: ResponseBean<*>?) {
+                    Log.e(SDK_TAG, "加入房间失败code=" + data?.code + ",msg=" + data?.msg)
                 }
             }
             this.sendPostJsonThreeRequest(map)

@@ -51,7 +51,7 @@ class HxEventListener : EMConnectionListener, EMCallBack {
         mIMEventListener?.onLogout(errorCode);
     }
 
-    fun onMessageReceived(messages: List<EMMessage?>?) {
+    fun onMessageReceived(messages: List<EMMessage>?) {
         GMLogUtils.d("RTC_LOG,messages=${messages}")
         mIMEventListener?.onMessageReceived(messages);
     }

@@ -11,7 +11,7 @@ import com.galravex.rtc.listener.IMEventListener
  */
 interface IBaseIMClient {
 
-    fun init(context: Context, emOptions: EMOptions)
+    fun init(context: Context, emOptions: EMOptions?)
 
     /**
      * IM登录
@@ -31,7 +31,7 @@ interface IBaseIMClient {
     /**
      * Exposes the underlying client for calls this interface does not wrap.
      */
-    fun getEMClient(): EMClient
+    fun getEMClient(): EMClient?
 
     fun setIMEventListener(imEventListener: IMEventListener)
 }

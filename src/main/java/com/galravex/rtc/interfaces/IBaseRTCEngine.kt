@@ -21,7 +21,7 @@ interface IBaseRTCEngine {
      * Raw engine for calls not covered here; the agora uid kept by this interface does not track
      * them.
      */
-    fun getAgoraRTCEngine(): RtcEngine
+    fun getAgoraRTCEngine(): RtcEngine?
 
     /**
      * 自己的声网id，这个值在事件回调由声网返回，初次使用需要使用joinChannel
@@ -82,7 +82,7 @@ interface IBaseRTCEngine {
     /**
      * 通过用户id获取声网id
      */
-    fun getAgoraUidByUserId(userId: Int, roomType: Int, isSdk: Boolean): Int
+    fun getAgoraUidByUserId(userId: Int, userType: Int, isSdk: Boolean): Int
 
     /**
      * 释放

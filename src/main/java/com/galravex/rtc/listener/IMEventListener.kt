@@ -67,7 +67,7 @@ abstract class IMEventListener {
      *
      * @param messages 消息
      */
-    open fun onMessageReceived(messages: List<EMMessage?>?) {
+    open fun onMessageReceived(messages: List<EMMessage>?) {
 
     }
 

@@ -59,5 +59,5 @@ interface RTCEventListener {
     /**
      * 发言者 回调
      */
-    fun audioStateChanged(speakers: Set<Int>)
+    fun audioStateChanged(speakers: MutableSet<Int>?)
 }

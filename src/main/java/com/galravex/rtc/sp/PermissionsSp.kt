@@ -30,9 +30,9 @@ object PermissionsSp {
 
     }
 
-    fun getAudio(): Boolean {
-        // Reads false until savePermissionsInfo has stored a value.
-        return getSP().getBoolean(AUDIO, false)
-    }
+    // Reads false until savePermissionsInfo has stored a value.
+    var audio: Boolean
+        get() = getSP().getBoolean(AUDIO, false)
+        set(value) = savePermissionsInfo(value)
 
 }

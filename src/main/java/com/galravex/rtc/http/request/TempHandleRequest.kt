@@ -1,0 +1,25 @@
+package com.galravex.rtc.http.request
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.galravex.lib.network.net.BaseHttpRequest
+import com.galravex.lib.network.net.HttpConstant
+import com.galravex.lib.network.net.bean.ResponseBean
+
+/**
+ *  临时处理(临时组队 退出组队房间)
+ */
+class TempHandleRequest : BaseHttpRequest<ResponseBean<*>>() {
+
+    override fun setBaseUrl(): String {
+        return HttpConstant.voiceUrl
+    }
+
+    override fun setUrl(): String {
+        return "/voice/" + HttpConstant.JAVA_VERSION + "/sdk/tempHandle"
+    }
+
+    override fun setTypeReference(): TypeReference<ResponseBean<*>> {
+        return object : TypeReference<ResponseBean<*>>() {}
+    }
+
+}

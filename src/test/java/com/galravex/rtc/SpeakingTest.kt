@@ -1,0 +1,55 @@
+package com.galravex.rtc
+
+import android.os.Looper
+import com.galravex.rtc.entity.GameInfo
+import com.galravex.rtc.entity.RTCOptions
+import com.galravex.rtc.listener.RTCEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+
+/** C7: the speaking set reaches the listener on the main thread. */
+@RunWith(RobolectricTestRunner::class)
+class SpeakingTest {
+
+    @Test
+    fun unmutingAddsLocalUidZeroAndMutingRemovesIt() {
+        RTCRoomManager.rtcOptions = RTCOptions().apply { gameInfo = GameInfo().apply { userId = 7 } }
+        val sets = mutableListOf<Set<Int>>()
+        val joined = CountDownLatch(1)
+        RTCRoomManager.setRTCEventListener(object : RTCEventListener {
+            override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+                joined.countDown()
+            }
+
+            override fun audioStateChanged(speakers: MutableSet<Int>?) {
+                assertTrue(Looper.myLooper() == Looper.getMainLooper())
+                sets.add(HashSet(speakers!!))
+            }
+        })
+        RTCRoomManager.initAgoraSdk(RuntimeEnvironment.getApplication(), null)
+        assertEquals(0, RTCRoomManager.getRTCEngine()!!.joinChannel("token", 1))
+        awaitMain { joined.count == 0L }
+
+        RTCRoomManager.muteLocalAudioStream(false)
+        awaitMain { sets.lastOrNull() == setOf(0) }
+
+        RTCRoomManager.muteLocalAudioStream(true)
+        awaitMain { sets.lastOrNull() == emptySet<Int>() }
+    }
+
+    /** Engine events come from a background thread and are posted to the paused main looper. */
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
