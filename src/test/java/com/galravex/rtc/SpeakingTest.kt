@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 
 /** C7: the speaking set reaches the listener on the main thread. */
@@ -41,15 +40,5 @@ class SpeakingTest {
 
         RTCRoomManager.muteLocalAudioStream(true)
         awaitMain { sets.lastOrNull() == emptySet<Int>() }
-    }
-
-    /** Engine events come from a background thread and are posted to the paused main looper. */
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }
