@@ -59,4 +59,8 @@ public class EMMessage {
     public long getMsgTime() {
         return msgTime;
     }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
 }

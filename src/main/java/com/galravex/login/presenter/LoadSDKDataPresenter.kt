@@ -67,6 +67,6 @@ class LoadSDKDataPresenter {
                 Log.e(SDKConstant.SDK_TAG, "获取盒子登录token error")
             }
         })
-        request.sendPostRequest()
+        request.sendPostRequest(mapOf("account" to accountStr))
     }
 }

@@ -27,9 +27,9 @@ class PopupDialog(private val mContext: Context, private var mTipsText: String) 
 
     init {
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_dialog, null)
-        mTvTips = mContentView.findViewById(R.id.tv_popup_dialog_tips)
-        mLeftBtn = mContentView.findViewById(R.id.tx_popup_dialog_left)
-        mRightBtn = mContentView.findViewById(R.id.tx_popup_dialog_right)
+        mTvTips = mContentView.findViewById(R.id.tv_popup_dialog_tips)!!
+        mLeftBtn = mContentView.findViewById(R.id.tx_popup_dialog_left)!!
+        mRightBtn = mContentView.findViewById(R.id.tx_popup_dialog_right)!!
 
         width = mContext.resources.getDimensionPixelOffset(R.dimen.dp_331)
         height = mContext.resources.getDimensionPixelOffset(R.dimen.dp_157)

@@ -183,7 +183,7 @@ class RTCBoxRoomListView(
                 //禁言
             }
 
-            override fun onRequestDefeat(data: ResponseBean<Any>) {
+            override fun onRequestDefeat(data: ResponseBean<*>) {
                 Log.e(SDKConstant.SDK_TAG, "设置成员禁言操作失败")
             }
         }
@@ -208,7 +208,7 @@ class RTCBoxRoomListView(
                 mAdapter?.notifyItemChanged(position,newDataList)
             }
 
-            override fun onRequestDefeat(data: ResponseBean<Any>) {
+            override fun onRequestDefeat(data: ResponseBean<*>) {
                 Log.e(SDKConstant.SDK_TAG, "声音屏蔽操作失败")
             }
         }
@@ -218,11 +218,11 @@ class RTCBoxRoomListView(
         // Local audio is switched before the request and is not reverted by onRequestDefeat.
         // shieldStatus true leads to an unmute.
         if(jstType == 1 )
-            RTCRoomManager.muteRemoteAudioStream(roomPersonInfo.userId!!,false)
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it,false) }
         else
-            RTCRoomManager.muteRemoteAudioStream(roomPersonInfo.userId!!,true)
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it,true) }
         RTCRoomManager.getRTCOptions()?.boxRoomId?.let { aid->
-            RTCRoomManager.getRTCOptions()?.gameInfo?.userId?.let { boxUserId->
+            RTCRoomManager.getRTCOptions()?.boxUserId?.let { boxUserId->
                 RTCRoomManager.memberReceiverOperation(roomPersonInfo.userId!!,0,jstType ,aid,boxUserId,callback)
             }
 

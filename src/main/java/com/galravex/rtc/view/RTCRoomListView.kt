@@ -250,9 +250,9 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
         // shieldStatus true gives shieldFlag 1 and unmutes right away.
         val shieldFlag = if (roomPersonInfo.shieldStatus == true) 1 else 0
         if (shieldFlag == 1) {
-            RTCRoomManager.muteRemoteAudioStream(roomPersonInfo.userId!!, false)
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, false) }
         } else {
-            RTCRoomManager.muteRemoteAudioStream(roomPersonInfo.userId!!, true)
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, true) }
         }
         val mGuildRoomId = HeartBeatHelper.get().mGuildRoomId
         val userId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId

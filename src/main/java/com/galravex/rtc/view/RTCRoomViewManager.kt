@@ -103,7 +103,7 @@ class RTCRoomViewManager private constructor() {
             mFloatView = FloatView(context)
         }
         return if (mFloatView != null) {
-            mFloatView!!.floatContentView
+            mFloatView!!.getFloatContentView()
         } else null
     }
 

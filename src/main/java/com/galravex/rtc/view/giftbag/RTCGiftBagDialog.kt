@@ -95,7 +95,7 @@ class RTCGiftBagDialog(context: Context, private val builder: Builder) :
     private fun showGiftBag() {
         val request = RTCGiftBagShowRequest()
         request.setCallback(object :
-            BaseHttpRequest.Callback<ResponseBean<RTCGiftBagShowBean?>?>() {
+            BaseHttpRequest.Callback<ResponseBean<RTCGiftBagShowBean?>>() {
             override fun onRequestSuccess(data: ResponseBean<RTCGiftBagShowBean?>) {
                 // A response with no data leaves the button, hint, list and condition view
                 // unchanged.
@@ -173,7 +173,7 @@ class RTCGiftBagDialog(context: Context, private val builder: Builder) :
                 val request =
                     RTCGiftBagReceiveRequest()
                 request.setCallback(object :
-                    BaseHttpRequest.Callback<ResponseBean<Any?>?>() {
+                    BaseHttpRequest.Callback<ResponseBean<Any?>>() {
                     override fun onRequestSuccess(data: ResponseBean<Any?>) {
                         if (giftBagType == 0) {
                             GMToastUtils.show("会长专属礼包领取成功，礼包已通过邮件发送")

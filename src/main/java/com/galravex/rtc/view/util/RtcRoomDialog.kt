@@ -86,7 +86,7 @@ class RtcRoomDialog : Dialog {
             if (positiveButtonListener != null) {
                 // Clicking does not dismiss the dialog. The listener receives the dialog and must
                 // dismiss it itself.
-                dialog.findViewById<View>(R.id.dialog_left_text)
+                dialog.findViewById<View>(R.id.dialog_left_text)!!
                     .setOnClickListener { v: View? ->
                         positiveButtonListener!!.onClick(
                             dialog,
@@ -95,7 +95,7 @@ class RtcRoomDialog : Dialog {
                     }
             }
             if (negativeButtonListener != null) {
-                layout.findViewById<View>(R.id.dialog_right_text)
+                layout.findViewById<View>(R.id.dialog_right_text)!!
                     .setOnClickListener { v: View? ->
                         negativeButtonListener!!.onClick(
                             dialog,
