@@ -8,7 +8,10 @@ import com.galravex.rtc.entity.GameInfo
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.listener.IRTCRoomInitCallback
+import com.galravex.rtc.view.callback.IMEventCallback
+import com.galravex.rtc.view.util.IMEventListenerUtils
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMMessage
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -27,6 +30,18 @@ abstract class SdkTest {
     protected lateinit var activity: Activity
     protected val events = mutableListOf<String>()
 
+    /** The voice channel last joined and its uid, as the engine reports them to the view's listener. */
+    protected var channel: String? = null
+    protected var joinedUid = 0
+    private val joinWatcher = object : IMEventCallback {
+        override fun onHandleMessage(messages: List<EMMessage>?) {}
+        override fun onHandleVoice(speakers: MutableSet<Int>?) {}
+        override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) {
+            this@SdkTest.channel = channel
+            joinedUid = uid
+        }
+    }
+
     @Before
     fun startServer() {
         HttpConstant.voiceUrl = server.start()
@@ -36,10 +51,13 @@ abstract class SdkTest {
         HeartBeatHelper.get().mCurrentRoomType = 1
         RTCRoomManager.initialized = false
         EMClient.getInstance().logout(true)
+        RTCRoomManager.setRTCEventListener(IMEventListenerUtils.get())
+        IMEventListenerUtils.get().addIMEventCallback(joinWatcher)
     }
 
     @After
     fun stopServer() {
+        IMEventListenerUtils.get().removeIMEventCallback(joinWatcher)
         HeartBeatHelper.get().release()
         server.stop()
     }

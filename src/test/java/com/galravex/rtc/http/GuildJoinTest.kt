@@ -5,7 +5,6 @@ import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
 import com.galravex.rtc.awaitMain
 import com.galravex.rtc.entity.RoomDetailsBean
-import com.galravex.rtc.listener.RTCEventListener
 import com.hyphenate.chat.EMClient
 import io.agora.rtc2.UserInfo
 import org.junit.Assert.assertEquals
@@ -21,20 +20,10 @@ class GuildJoinTest : SdkTest() {
         val roomId = createGuildRoom()
         val imId = (call<ResponseBean<RoomDetailsBean>> { RTCRoomManager.roomDetails(roomId, 1, userId, it) }.data as RoomDetailsBean).imId
 
-        var joinedChannel: String? = null
-        var joinedUid = 0
-        RTCRoomManager.setRTCEventListener(object : RTCEventListener {
-            override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-                joinedChannel = channel
-                joinedUid = uid
-            }
-
-            override fun audioStateChanged(speakers: MutableSet<Int>?) {}
-        })
         RTCRoomManager.startHeartBeat()
-        awaitMain { joinedChannel != null && EMClient.getInstance().chatroomManager().getChatRoom(imId) != null }
+        awaitMain { channel != null && EMClient.getInstance().chatroomManager().getChatRoom(imId) != null }
 
-        assertEquals("sdkVoice$roomId", joinedChannel)
+        assertEquals("sdkVoice$roomId", channel)
         val info = UserInfo()
         RTCRoomManager.getRTCEngine()!!.getAgoraRTCEngine()!!.getUserInfoByUid(joinedUid, info)
         assertEquals("sdkVoice$userId", info.userAccount)

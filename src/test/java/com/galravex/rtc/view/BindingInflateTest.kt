@@ -10,11 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Every binding finds all its views in its layout (a missing one throws "Missing required view").
- * LayoutWheatPrefaceBinding and PopwindowRtcroomCreateBinding wait for the room window merge: their
- * layouts hold RTCRoomListView, which is still left out of the build.
- */
+/** Every binding finds all its views in its layout (a missing one throws "Missing required view"). */
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
 
@@ -31,7 +27,8 @@ class BindingInflateTest {
             LayoutVoiceRoomLinkBoxCenterBinding::inflate, LayoutVoiceRoomLinkBoxTopBinding::inflate,
             LayoutVoiceRoomTopBinding::inflate, RoomListItemBinding::inflate, ViewGmChatMsgBinding::inflate,
             ViewRelationBoxTabBinding::inflate, ViewRtcGiftConditionBinding::inflate,
-            ViewTeamRoomMembersBinding::inflate, ViewWheatPrefaceBinding::inflate, WindowVoiceRoomBinding::inflate
+            ViewTeamRoomMembersBinding::inflate, ViewWheatPrefaceBinding::inflate, WindowVoiceRoomBinding::inflate,
+            LayoutWheatPrefaceBinding::inflate, PopwindowRtcroomCreateBinding::inflate
         )
         bindings.forEach { assertNotNull(it(inflater).root) }
     }

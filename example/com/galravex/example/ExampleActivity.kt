@@ -1,0 +1,48 @@
+package com.galravex.example
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.lib.network.net.HttpConstant
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.entity.GameInfo
+import com.galravex.rtc.entity.RTCOptions
+import com.galravex.rtc.listener.IRTCRoomInitCallback
+import com.galravex.rtc.view.R
+import voiceserver.VoiceServer
+
+/**
+ * The game's part: starts the voice-server replacement (a guild whose leader made its room there),
+ * points the SDK at it, calls RTCRoomManager.init for a guild member and adds the float entry.
+ */
+class ExampleActivity : AppCompatActivity() {
+
+    val server = VoiceServer()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.RTCRoomTheme)
+        super.onCreate(savedInstanceState)
+        val layout = FrameLayout(this)
+        setContentView(layout)
+
+        HttpConstant.voiceUrl = server.start()
+        val leader = server.request("initEnterGame", mapOf("uniqueId" to "leader", "userName" to "Bo", "guildId" to "guild-1"))
+        server.request("createRoom", mapOf("userId" to "$leader", "guildId" to "guild-1", "guildName" to "Night Watch"))
+
+        val options = RTCOptions().apply {
+            gameInfo = GameInfo().apply {
+                gameId = 1; guildId = "guild-1"; guildName = "Night Watch"; uniqueId = "player-1"
+                originUserId = "player-1"; userName = "Ann"
+            }
+        }
+        if (!options.entranceForm) {
+            layout.addView(SDKServiceUtil.getRTCViewService().getFloatContentView(this))
+        }
+        RTCRoomManager.init(this, options, object : IRTCRoomInitCallback {
+            override fun initSuccess() = println("initSuccess (user id ${options.gameInfo?.userId})")
+            override fun initError() = println("initError")
+            override fun clickVoiceBall() = println("clickVoiceBall")
+        })
+    }
+}

@@ -1,0 +1,26 @@
+package com.galravex.rtc
+
+import com.galravex.rtc.http.HeartBeatHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** C6: voice controls through RTCRoomManager reach the engine, and uids map to user ids. */
+class VoiceControlTest : SdkTest() {
+
+    @Test
+    fun controlsReachTheEngineAndUidsMapBothWays() {
+        val info = guildMember().also { init(it) }.gameInfo!!
+        val room = createGuildRoom()
+        HeartBeatHelper.get().mGuildRoomId = room
+        RTCRoomManager.getHttpHelper()!!.joinRoom(1, 2, room, info.userId, false)
+        awaitMain { joinedUid != 0 }
+
+        val engine = RTCRoomManager.getRTCEngine()!!
+        assertEquals(info.userId, engine.getUserIdByAgoraUid(joinedUid))
+        assertEquals(joinedUid, engine.getAgoraUidByUserId(info.userId, 1, true))
+        assertEquals(0, engine.getUserIdByAgoraUid(joinedUid + 1000))
+        assertEquals(0, RTCRoomManager.muteRemoteAudioStream(joinedUid, true))
+        assertEquals(0, engine.muteAllRemoteAudioStreams(true))
+        assertEquals(0, RTCRoomManager.muteLocalAudioStream(false))
+    }
+}

@@ -1,0 +1,115 @@
+package com.galravex.rtc.http
+
+import android.os.Looper
+import com.galravex.lib.network.net.HttpConstant
+import com.galravex.lib.network.net.bean.ResponseBean
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.SdkTest
+import com.galravex.rtc.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** C2 and C4: the heartbeat loop, room switching, stopping a room and the first beat's box rules. */
+class HeartBeatTest : SdkTest() {
+
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** Waits for the beat's answer: a next beat scheduled 10 s on, or none after the settle time. */
+    private fun nextBeatScheduled(): Boolean {
+        repeat(30) {
+            looper.idle()
+            if (looper.nextScheduledTaskTime != Duration.ZERO) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    private fun tick() = looper.idleFor(Duration.ofSeconds(10))
+
+    @Test
+    fun sixthFailureInARowStopsTheLoop() {
+        init(guildMember(guild = "no-room"))
+        RTCRoomManager.startHeartBeat()
+        repeat(5) {
+            assertEquals(true, nextBeatScheduled())
+            tick()
+        }
+        assertEquals(false, nextBeatScheduled())
+    }
+
+    @Test
+    fun aSuccessAfterFailuresJoinsTheRoomOnceAndKeepsBeating() {
+        init(guildMember())
+        RTCRoomManager.startHeartBeat()
+        repeat(5) {
+            assertEquals(true, nextBeatScheduled())
+            if (it == 4) createGuildRoom()
+            tick()
+        }
+        awaitMain { channel != null }
+        val room = HeartBeatHelper.get().mGuildRoomId
+        assertEquals("sdkVoice$room", channel)
+        assertEquals(true, HeartBeatHelper.get().joinRoomMap["guild$room"])
+        channel = null
+        assertEquals(true, nextBeatScheduled())
+        tick()
+        assertEquals(true, nextBeatScheduled())
+        assertEquals(null, channel)
+    }
+
+    @Test
+    fun userIdZeroRegistersBeforeBeating() {
+        val options = guildMember()
+        HttpConstant.voiceUrl = "http://127.0.0.1:1"
+        assertEquals("initError", init(options))
+        HttpConstant.voiceUrl = server.getBaseUrl()
+        RTCRoomManager.startHeartBeat()
+        awaitMain { options.gameInfo!!.userId != 0 }
+    }
+
+    @Test
+    fun switchRoomJoinsTheChosenRoomAndStopClearsItsKey() {
+        init(guildMember().apply { enterType = 1; boxRoomId = 9001; boxUserId = 501 })
+        server.boxRoom(9001, 777, "box")
+        val guildRoom = createGuildRoom()
+        RTCRoomManager.getHttpHelper()!!.teamHandle("team-1", 0, 1, "u-1", "o-u-1")
+        awaitMain { HeartBeatHelper.get().mTeamRoomId != 0 }
+        val teamRoom = HeartBeatHelper.get().mTeamRoomId
+
+        RTCRoomManager.startHeartBeat()
+        awaitMain { channel == "9001" }
+        assertEquals(0, HeartBeatHelper.get().mCurrentRoomType)
+        for ((type, expected) in listOf(2 to "tempVoice$teamRoom", 1 to "sdkVoice$guildRoom", 0 to "9001")) {
+            channel = null
+            HeartBeatHelper.get().switchRoom(type)
+            awaitMain { channel == expected }
+        }
+
+        assertEquals(true, HeartBeatHelper.get().joinRoomMap["team$teamRoom"])
+        HeartBeatHelper.get().stopRoomHeartBeat(2)
+        assertEquals(false, HeartBeatHelper.get().joinRoomMap["team$teamRoom"])
+        HeartBeatHelper.get().stopRoomHeartBeat(0)
+        assertEquals(false, HeartBeatHelper.get().joinRoomMap["box9001"])
+    }
+
+    @Test
+    fun homeownerOfARelatedBoxRoomStaysInTheGuildRoom() {
+        val owner = guildMember().apply { enterType = 1; boxRoomId = 9001; boxUserId = 501; boxIsHomeowner = true }
+        init(owner)
+        server.boxRoom(9001, 501, "box")
+        val guildRoom = createGuildRoom()
+        call<ResponseBean<*>> { RTCRoomManager.relationBoxRoom(9001, 0, guildRoom, it) }
+        RTCRoomManager.getHttpHelper()!!.guildRelateBoxFlag()
+        awaitMain { owner.boxIsRelation }
+
+        RTCRoomManager.startHeartBeat()
+        awaitMain { channel != null }
+        assertEquals(1, HeartBeatHelper.get().mCurrentRoomType)
+        assertEquals("9001", channel)
+        assertNotEquals(0, HeartBeatHelper.get().mRelateBoxRoomId)
+    }
+}

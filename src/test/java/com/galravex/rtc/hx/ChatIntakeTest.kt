@@ -1,0 +1,59 @@
+package com.galravex.rtc.hx
+
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.SdkTest
+import com.galravex.rtc.awaitMain
+import com.galravex.rtc.view.callback.IMEventCallback
+import com.galravex.rtc.view.util.IMEventListenerUtils
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMMessage
+import com.hyphenate.chat.EMTextMessageBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** C8: chat messages reach every IMEventCallback; custom ones only as the newest per event. */
+class ChatIntakeTest : SdkTest() {
+
+    private val received = List(2) { CopyOnWriteArrayList<EMMessage>() }
+    private val callbacks = received.map { list ->
+        object : IMEventCallback {
+            override fun onHandleMessage(messages: List<EMMessage>?) { list.addAll(messages!!) }
+            override fun onHandleVoice(speakers: MutableSet<Int>?) {}
+            override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) {}
+        }
+    }.onEach { IMEventListenerUtils.get().addIMEventCallback(it) }
+
+    @After
+    fun removeCallbacks() = callbacks.forEach { IMEventListenerUtils.get().removeIMEventCallback(it) }
+
+    private fun message(body: Any, time: Long = 0) = EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
+        addBody(if (body is String) EMTextMessageBody(body) else EMCustomMessageBody((body as Array<*>)[0] as String))
+        setMsgTime(time)
+    }
+
+    @Test
+    fun aMessageToTheJoinedChatRoomReachesEveryCallback() {
+        init(guildMember())
+        RTCRoomManager.setIMEventListener(IMEventListenerUtils.get())
+        RTCRoomManager.getIMClient()!!.login(1, "chat-1")
+        awaitMain { EMClient.getInstance().chatroomManager().getChatRoom("chat-1") != null }
+
+        val hello = message("hello").apply { setTo("chat-1"); setChatType(EMMessage.ChatType.ChatRoom) }
+        EMClient.getInstance().chatManager().sendMessage(hello)
+        awaitMain { received.all { it.contains(hello) } }
+    }
+
+    @Test
+    fun onlyTheNewestCustomMessageOfEachEventIsKept() {
+        val client = HxIMClient().apply { setIMEventListener(IMEventListenerUtils.get()) }
+        val text = message("hi")
+        val older = message(arrayOf("all_ban"), 1)
+        val newer = message(arrayOf("all_ban"), 2)
+        val other = message(arrayOf("close_mic"), 1)
+        client.onMessageReceived(listOf(older, text, newer, other))
+        received.forEach { assertEquals(setOf(text, newer, other), it.toSet()) }
+    }
+}
