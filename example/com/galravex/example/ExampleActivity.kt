@@ -1,6 +1,7 @@
 package com.galravex.example
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.galravex.lib.authentication.SDKServiceUtil
@@ -19,6 +20,8 @@ import voiceserver.VoiceServer
 class ExampleActivity : AppCompatActivity() {
 
     val server = VoiceServer()
+    val log = mutableListOf<String>()
+    var entry: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.RTCRoomTheme)
@@ -37,12 +40,18 @@ class ExampleActivity : AppCompatActivity() {
             }
         }
         if (!options.entranceForm) {
-            layout.addView(SDKServiceUtil.getRTCViewService().getFloatContentView(this))
+            entry = SDKServiceUtil.getRTCViewService().getFloatContentView(this)
+            layout.addView(entry)
         }
         RTCRoomManager.init(this, options, object : IRTCRoomInitCallback {
-            override fun initSuccess() = println("initSuccess (user id ${options.gameInfo?.userId})")
-            override fun initError() = println("initError")
-            override fun clickVoiceBall() = println("clickVoiceBall")
+            override fun initSuccess() = say("initSuccess (user id ${options.gameInfo?.userId})")
+            override fun initError() = say("initError")
+            override fun clickVoiceBall() = say("clickVoiceBall")
         })
+    }
+
+    fun say(line: String) {
+        log.add(line)
+        println(line)
     }
 }
