@@ -1,6 +1,7 @@
 package com.galravex.rtc
 
 import android.app.Activity
+import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.network.net.bean.ResponseBean
@@ -58,6 +59,7 @@ abstract class SdkTest {
     @After
     fun stopServer() {
         IMEventListenerUtils.get().removeIMEventCallback(joinWatcher)
+        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
         HeartBeatHelper.get().release()
         server.stop()
     }

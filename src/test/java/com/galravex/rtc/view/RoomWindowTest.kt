@@ -19,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RoomWindowTest {
 
-    private val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+    private val activity = run {
+        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
+        Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+    }
 
     @After
     fun tearDown() {
