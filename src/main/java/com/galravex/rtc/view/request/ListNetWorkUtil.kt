@@ -13,9 +13,10 @@ object ListNetWorkUtil {
     private var mRequestCallback: RoomListRequestCallback? = null
     fun initListRequest(type: String, callback: RoomListRequestCallback) {
         mRequestCallback = callback
+        val request = RoomListRequest()
         // The request is declared with a wildcard response, so the typed callback is cast to fit it
         @Suppress("UNCHECKED_CAST")
-        RoomListRequest().setCallback(object :
+        request.setCallback(object :
             BaseHttpRequest.Callback<ResponseBean<OnlinePersonsBean.RoomPersonInfo>>() {
             override fun onRequestSuccess(data: ResponseBean<OnlinePersonsBean.RoomPersonInfo>) {
                 if (mRequestCallback != null) {
@@ -30,5 +31,6 @@ object ListNetWorkUtil {
                 }
             }
         } as BaseHttpRequest.Callback<ResponseBean<*>>)
+        request.sendGetThreeRequest(mapOf("type" to type))
     }
 }

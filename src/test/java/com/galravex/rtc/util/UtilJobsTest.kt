@@ -1,0 +1,60 @@
+package com.galravex.rtc.util
+
+import android.content.Context
+import com.galravex.lib.SDKContextHolder
+import com.galravex.lib.util.TimeUtils
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.SdkTest
+import com.galravex.rtc.awaitMain
+import com.galravex.rtc.entity.OnlinePersonsBean
+import com.galravex.rtc.sp.PermissionsSp
+import com.galravex.rtc.view.callback.RoomListRequestCallback
+import com.galravex.rtc.view.request.ListNetWorkUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** C11 audio-permission flag, RTCUtil and TimeUtils; C12 the room list request. */
+class UtilJobsTest : SdkTest() {
+
+    @Test
+    fun audioPermissionFlagIsKeptInTheAccountPreferences() {
+        SDKContextHolder.setContext(activity)
+        assertFalse(PermissionsSp.audio)
+        PermissionsSp.audio = true
+        assertTrue(activity.getSharedPreferences("sp_account", Context.MODE_PRIVATE).getBoolean("audio", false))
+        assertTrue(PermissionsSp.audio)
+        PermissionsSp.savePermissionsInfo(false)
+        assertFalse(PermissionsSp.audio)
+    }
+
+    @Test
+    fun boxEnterNeedsEnterTypeOneAndABoxUser() {
+        RTCRoomManager.rtcOptions = guildMember().apply { enterType = 1; boxUserId = 501 }
+        assertTrue(RTCUtil.isBoxEnter())
+        RTCRoomManager.rtcOptions = guildMember().apply { enterType = 1 }
+        assertFalse(RTCUtil.isBoxEnter())
+        RTCRoomManager.rtcOptions = guildMember().apply { boxUserId = 501 }
+        assertFalse(RTCUtil.isBoxEnter())
+    }
+
+    @Test
+    fun within24HoursCountsOnlyForwardAndUpToTheFullDay() {
+        assertTrue(TimeUtils.judgmentDate("2026-01-01 10:00:00", "2026-01-02 10:00:00"))
+        assertFalse(TimeUtils.judgmentDate("2026-01-01 10:00:00", "2026-01-02 10:00:01"))
+        assertFalse(TimeUtils.judgmentDate("2026-01-02 10:00:00", "2026-01-01 10:00:00"))
+    }
+
+    @Test
+    fun roomListRequestReportsTheServersAnswer() {
+        var answer: String? = null
+        ListNetWorkUtil.initListRequest("online", object : RoomListRequestCallback {
+            override fun onSuccess(data: OnlinePersonsBean.RoomPersonInfo?) { answer = "success" }
+            override fun onError(msg: String?) { answer = "error $msg" }
+        })
+        awaitMain { answer != null }
+        assertEquals("success", answer)
+        assertTrue(server.trackEvents().any { it["kind"] == "collect" && it["type"] == "online" })
+    }
+}
