@@ -17,7 +17,7 @@ import voiceserver.VoiceServer
  * The game's part: starts the voice-server replacement (a guild whose leader made its room there),
  * points the SDK at it, calls RTCRoomManager.init for a guild member and adds the float entry.
  */
-class ExampleActivity : AppCompatActivity() {
+open class ExampleActivity : AppCompatActivity() {
 
     val server = VoiceServer()
     val log = mutableListOf<String>()
@@ -33,12 +33,7 @@ class ExampleActivity : AppCompatActivity() {
         val leader = server.request("initEnterGame", mapOf("uniqueId" to "leader", "userName" to "Bo", "guildId" to "guild-1"))
         server.request("createRoom", mapOf("userId" to "$leader", "guildId" to "guild-1", "guildName" to "Night Watch"))
 
-        val options = RTCOptions().apply {
-            gameInfo = GameInfo().apply {
-                gameId = 1; guildId = "guild-1"; guildName = "Night Watch"; uniqueId = "player-1"
-                originUserId = "player-1"; userName = "Ann"
-            }
-        }
+        val options = options()
         if (!options.entranceForm) {
             entry = SDKServiceUtil.getRTCViewService().getFloatContentView(this)
             layout.addView(entry)
@@ -48,6 +43,14 @@ class ExampleActivity : AppCompatActivity() {
             override fun initError() = say("initError")
             override fun clickVoiceBall() = say("clickVoiceBall")
         })
+    }
+
+    /** The player's options: a member of guild-1. */
+    open fun options() = RTCOptions().apply {
+        gameInfo = GameInfo().apply {
+            gameId = 1; guildId = "guild-1"; guildName = "Night Watch"; uniqueId = "player-1"
+            originUserId = "player-1"; userName = "Ann"
+        }
     }
 
     fun say(line: String) {

@@ -1,0 +1,110 @@
+package com.galravex.rtc.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.galravex.example.ExampleActivity
+import com.galravex.example.RunExample.Companion.settle
+import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.entity.RTCOptions
+import com.galravex.rtc.http.HeartBeatHelper
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The jobs as a player meets them: the game's Activity (ExampleActivity, with the player's options
+ * a test sets), its float entry and the room window it opens, against the game's voice server.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class GameTest {
+
+    class Game : ExampleActivity() {
+        override fun options() = super.options().apply(player)
+    }
+
+    lateinit var controller: ActivityController<Game>
+    val activity: Game get() = controller.get()
+    val options: RTCOptions get() = RTCRoomManager.getRTCOptions()!!
+    val userId get() = options.gameInfo!!.userId
+    val window: View get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    /** Starts the game for a player with these options and waits for init's answer. */
+    fun start(setUp: RTCOptions.() -> Unit = {}): Game {
+        // The SDK keeps its window and float entries for the process: a new game starts without them.
+        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
+        listOf("mFloatView", "mFloatViewWindow").forEach {
+            RTCRoomViewManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(RTCRoomViewManager.get(), null)
+        }
+        HeartBeatHelper.get().release()
+        player = setUp
+        controller = Robolectric.buildActivity(Game::class.java).setup()
+        settle { activity.log.isNotEmpty() }
+        return activity
+    }
+
+    /** Another player's request, as the server answers it over HTTP. */
+    fun request(name: String, vararg params: Pair<String, Any>) =
+        activity.server.request(name, params.associate { it.first to it.second.toString() })
+
+    /** Taps the float entry and waits for the window's first answers. */
+    fun open(): View {
+        activity.entry!!.performClick()
+        idle()
+        return window
+    }
+
+    @After
+    fun tearDown() {
+        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
+        HeartBeatHelper.get().release()
+        activity.server.stop()
+    }
+
+    fun <T : View> view(id: Int, root: View = window): T = root.findViewById(id)!!
+    fun shown(id: Int, root: View = window) = view<View>(id, root).isShown
+    fun text(id: Int) = view<TextView>(id).text.toString()
+    fun image(id: Int, root: View = window) = shadowOf(view<ImageView>(id, root).drawable).createdFromResId
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** A tap on a view of the window (taps come 600 ms apart: ClickProxy drops a second within 500 ms). */
+    fun tap(id: Int, root: View = window) {
+        idle()
+        view<View>(id, root).performClick()
+        idle()
+    }
+
+    /** Runs the main looper for a while, so requests come back and layouts happen. */
+    fun idle(millis: Long = 600) {
+        repeat((millis / 20).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Waits for a condition, running the main looper with time. */
+    fun until(done: () -> Boolean) {
+        settle(done)
+        if (!done()) throw AssertionError("timed out")
+    }
+
+    /** Shown texts under a view, in layout order. */
+    fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() && root.isShown }
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        var player: RTCOptions.() -> Unit = {}
+    }
+}
