@@ -162,12 +162,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     }
     private var currentGuildTabShowTag: Int = 1
     private var currentRelationBoxRoomTag: Int = 1
-    /**
-     * Property initializers run before init, so this throws NullPointerException during
-     * construction whenever getRTCOptions() returns null. The checks in checkRTCOptions() cannot
-     * prevent that.
-     */
-    internal var isRoomModel: Boolean = RTCRoomManager.getRTCOptions()!!.boxRoomType
+    internal var isRoomModel: Boolean = RTCRoomManager.getRTCOptions()?.boxRoomType ?: false
     internal var mImId: String? = null
     private var receiverOpened: Boolean = true
     /**

@@ -5,12 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galravex.example.ExampleActivity
 import com.galravex.example.RunExample.Companion.settle
 import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.view.callback.IMEventCallback
+import com.galravex.rtc.view.util.IMEventListenerUtils
+import com.hyphenate.chat.EMMessage
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +42,14 @@ abstract class GameTest {
     val userId get() = options.gameInfo!!.userId
     val window: View get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
+    /** The voice channel the engine last joined, as the window's listener hears it. */
+    @Volatile var channel: String? = null
+    private val joins = object : IMEventCallback {
+        override fun onHandleMessage(messages: List<EMMessage>?) {}
+        override fun onHandleVoice(speakers: MutableSet<Int>?) {}
+        override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) { this@GameTest.channel = channel }
+    }
+
     /** Starts the game for a player with these options and waits for init's answer. */
     fun start(setUp: RTCOptions.() -> Unit = {}): Game {
         // The SDK keeps its window and float entries for the process: a new game starts without them.
@@ -46,7 +58,10 @@ abstract class GameTest {
             RTCRoomViewManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(RTCRoomViewManager.get(), null)
         }
         HeartBeatHelper.get().release()
+        // The voice engine holds the Activity it started with: a new game starts it anew.
+        RTCRoomManager.getRTCEngine()?.release()
         player = setUp
+        IMEventListenerUtils.get().addIMEventCallback(joins)
         controller = Robolectric.buildActivity(Game::class.java).setup()
         settle { activity.log.isNotEmpty() }
         return activity
@@ -65,6 +80,7 @@ abstract class GameTest {
 
     @After
     fun tearDown() {
+        IMEventListenerUtils.get().removeIMEventCallback(joins)
         SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
         HeartBeatHelper.get().release()
         activity.server.stop()
@@ -102,6 +118,13 @@ abstract class GameTest {
         is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() && root.isShown }
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The row of a list in the window that shows this text. */
+    fun row(list: Int, text: String): View {
+        fun rows(v: View): List<View> = if (v is RecyclerView) (0 until v.childCount).map { v.getChildAt(it) }
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+        return rows(view(list)).first { text in texts(it) }
     }
 
     companion object {
