@@ -55,6 +55,8 @@ class RTCRoomViewManager private constructor() {
 
     fun destroyRoomPopWindow() {
         rtcRoomCreatePopWindow?.dismissPopWindow()
+        // The window registered itself for room events when it was built: a dropped window stops.
+        rtcRoomCreatePopWindow?.let { IMEventListenerUtils.get().removeIMEventCallback(it) }
         // Dropping the reference makes the next show or update build a new window with the
         // Activity then passed.
         rtcRoomCreatePopWindow = null

@@ -52,6 +52,7 @@ abstract class GameTest {
 
     /** Starts the game for a player with these options and waits for init's answer. */
     fun start(setUp: RTCOptions.() -> Unit = {}): Game {
+        if (::controller.isInitialized) activity.server.stop()
         // The SDK keeps its window and float entries for the process: a new game starts without them.
         SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
         listOf("mFloatView", "mFloatViewWindow").forEach {

@@ -5,8 +5,12 @@ import com.galravex.example.RunExample.Companion.shownTab
 import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.view.util.IMEventListenerUtils
+import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** V3, V4: the room window from the float entry, its status and its tabs. */
 class RoomWindowTest : GameTest() {
@@ -52,6 +56,14 @@ class RoomWindowTest : GameTest() {
         assertEquals(2, service.getRTCViewStatus())
         service.destroyRTCRoomView()
         assertEquals(0, service.getRTCViewStatus())
+        // A dropped window no longer acts on the room's events.
+        val toasts = ShadowToast.shownToastCount()
+        IMEventListenerUtils.get().onMessageReceived(listOf(EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
+            addBody(EMCustomMessageBody("all_ban").apply { params = mapOf("roomId" to "${HeartBeatHelper.get().mGuildRoomId}", "operateType" to "0") })
+            setMsgTime(System.currentTimeMillis())
+        }))
+        idle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
         service.updateRTCRoomView(activity, 1)
         assertEquals(2, service.getRTCViewStatus())
     }
