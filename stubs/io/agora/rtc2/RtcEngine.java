@@ -139,6 +139,16 @@ public abstract class RtcEngine {
         return 0;
     }
 
+    /** Test seam: 3 while the local audio is published, 1 while muted, 0 out of a channel. */
+    public synchronized int publishState() {
+        return publishState;
+    }
+
+    /** Test seam: the playback volume, 0 to 100. */
+    public synchronized int playbackVolume() {
+        return playbackVolume;
+    }
+
     public synchronized int leaveChannel() {
         if (channel != null) {
             channel = null;

@@ -38,7 +38,6 @@ import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.GMToastUtils
 import com.galravex.lib.util.PermissionUtils
 import com.galravex.lib.util.deviceutils.GMSizeUtils
-import com.galravex.lib.util.permission.OnPermission
 import com.galravex.lib.util.permission.PermissionsUtils
 import com.galravex.rtc.R
 import com.galravex.rtc.RTCRoomManager
@@ -1056,17 +1055,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             PermissionsUtils
                 .with(mContext)
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .request(object : OnPermission {
-                    override fun hasPermission(granted: List<String>, all: Boolean) {
-                    }
-
-                    // Marking the permission as already asked sends the next call to the settings
-                    // dialog instead of asking the system again.
-                    override fun noPermission(denied: List<String>, quick: Boolean) {
-                        // 已询问过，下次引导去设置页
-                        PermissionsSp.audio = true
-                    }
-                })
+                // Tracks the answer; a denial sends the next call to the settings dialog.
+                .request(ShowDialogPermissionCallback())
         }
     }
 
