@@ -55,7 +55,8 @@ class RunExample {
 
         fun guildMembers(root: View): List<String> = texts(root.findViewById<View>(R.id.guildRoomMembersRv)!!)
 
-        private fun texts(view: View): List<String> = when (view) {
+        /** Shown texts under a view, in layout order. */
+        fun texts(view: View): List<String> = when (view) {
             is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()

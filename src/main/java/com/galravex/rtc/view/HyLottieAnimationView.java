@@ -91,6 +91,8 @@ public class HyLottieAnimationView extends LottieAnimationView {
             return;
         }
         setComposition(composition);
+        // The range set through setMinProgress / setMaxProgress applies from here.
+        setMinAndMaxProgress(minProgress, maxProgress);
         playAnimation();
     }
 }

@@ -1,12 +1,7 @@
 package com.galravex.rtc.view
 
-import android.Manifest
-import com.galravex.lib.authentication.SDKServiceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** V5: the box room tab of a box user who came in from the box (enterType 1). */
 class BoxRoomTest : GameTest() {
@@ -15,10 +10,8 @@ class BoxRoomTest : GameTest() {
         start { enterType = 1; boxRoomId = 9001; boxUserId = 501; boxIsHomeowner = owner; boxRoomType = micOrder }
         activity.server.boxRoom(9001, if (owner) 501 else 777, "Box Hall")
         request("joinroom", "fromType" to 0, "roomId" to 9001, "userId" to 502)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        grantMic()
     }
-
-    private val service = SDKServiceUtil.getRTCViewService()
 
     private fun details(userId: Int) = request("roomDetail", "fromType" to 0, "roomId" to 9001, "userId" to userId) as Map<*, *>
 
@@ -27,15 +20,16 @@ class BoxRoomTest : GameTest() {
         startInBox(owner = true)
         open()
         until { texts(view(R.id.boxRoomMembersRv)).size == 2 }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        closeDialog()
         assertEquals(listOf("9001", "2人在线", "自由模式"), listOf(text(R.id.tv_room_no), text(R.id.tv_room_on_line_num), text(R.id.tv_voice_pattern_switch)))
-        assertEquals(listOf(false, false), listOf(shown(R.id.room_img_horn, row(R.id.boxRoomMembersRv, "Ann")), shown(R.id.room_img_receiver, row(R.id.boxRoomMembersRv, "Ann"))))
-
-        tap(R.id.room_img_horn, row(R.id.boxRoomMembersRv, "盒子用户502"))
-        until { image(R.id.room_img_horn, row(R.id.boxRoomMembersRv, "盒子用户502")) == R.mipmap.rtc_horn_room_no }
+        val own = row(R.id.boxRoomMembersRv, "Ann")
+        assertEquals(listOf(false, false), listOf(shown(R.id.room_img_horn, own), shown(R.id.room_img_receiver, own)))
+        val other = { row(R.id.boxRoomMembersRv, "盒子用户502") }
+        tap(R.id.room_img_horn, other())
+        until { image(R.id.room_img_horn, other()) == R.mipmap.rtc_horn_room_no }
         assertEquals(true, details(502)["micStatus"])
-        tap(R.id.room_img_receiver, row(R.id.boxRoomMembersRv, "盒子用户502"))
-        until { image(R.id.room_img_receiver, row(R.id.boxRoomMembersRv, "盒子用户502")) == R.mipmap.rtc_receiver_room_no }
+        tap(R.id.room_img_receiver, other())
+        until { image(R.id.room_img_receiver, other()) == R.mipmap.rtc_receiver_room_no }
 
         tap(R.id.rtc_tv_speak_no)
         until { image(R.id.rtc_tv_speak_no) == R.mipmap.rtc_all_taboo_open }
@@ -46,9 +40,7 @@ class BoxRoomTest : GameTest() {
         assertEquals(R.mipmap.rtc_bottom_receiver_close, image(R.id.rtc_img_receiver))
     }
 
-    private fun seats() = request("micPersonList", "fromType" to 0, "roomId" to 9001).let { list ->
-        (list as List<*>).map { (it as Map<*, *>)["userName"] }
-    }
+    private fun seats() = (request("micPersonList", "fromType" to 0, "roomId" to 9001) as List<*>).map { (it as Map<*, *>)["userName"] }
 
     private fun refresh() {
         service.updateRTCRoomView(activity, 0)
@@ -60,7 +52,7 @@ class BoxRoomTest : GameTest() {
         startInBox(owner = true)
         open()
         until { texts(view(R.id.boxRoomMembersRv)).size == 2 }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        closeDialog()
         tap(R.id.cl_voice_pattern_switch)
         until { shown(R.id.rv_wheat_preface_list) && "Ann" in texts(view(R.id.rv_wheat_preface_list)) }
         assertEquals(listOf("麦序模式", false), listOf(text(R.id.tv_voice_pattern_switch), shown(R.id.boxRoomLayout)))
@@ -70,10 +62,11 @@ class BoxRoomTest : GameTest() {
         refresh()
         until { "盒子用户502" in texts(view(R.id.rv_wheat_preface_list)) }
         assertEquals(false, shown(R.id.iv_item_down, row(R.id.rv_wheat_preface_list, "Ann")))
-        tap(R.id.iv_item_taboo, row(R.id.rv_wheat_preface_list, "盒子用户502"))
-        until { image(R.id.iv_item_taboo, row(R.id.rv_wheat_preface_list, "盒子用户502")) == R.mipmap.ic_voice_taboo }
+        val seat = { row(R.id.rv_wheat_preface_list, "盒子用户502") }
+        tap(R.id.iv_item_taboo, seat())
+        until { image(R.id.iv_item_taboo, seat()) == R.mipmap.ic_voice_taboo }
         assertEquals(true, details(502)["micStatus"])
-        tap(R.id.iv_item_down, row(R.id.rv_wheat_preface_list, "盒子用户502"))
+        tap(R.id.iv_item_down, seat())
         until { seats()[2] == "" }
         refresh()
         until { texts(view(R.id.rv_wheat_preface_list)).take(3) == listOf("Ann", "2麦", "3麦") }

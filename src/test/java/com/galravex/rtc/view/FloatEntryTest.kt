@@ -7,14 +7,12 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.http.HeartBeatHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 /** V1: the float entry, embedded in the game's layout or floating over it; a tap opens the room window. */
 class FloatEntryTest : GameTest() {
 
-    private val status get() = SDKServiceUtil.getRTCViewService().getRTCViewStatus()
+    private val status get() = service.getRTCViewStatus()
     private val guildBeat = HeartBeatHelper::class.java.getDeclaredField("mIsStartGuildHeartBeat").apply { isAccessible = true }
 
     @Test
@@ -68,10 +66,9 @@ class FloatEntryTest : GameTest() {
         val entry = floating()
         tap(R.id.tv_voice_hide, entry)
         assertEquals(View.GONE, entry.visibility)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals(listOf("隐藏后可通过“摇一摇”手机重新唤起", "确定", "取消"), texts(dialog.window!!.decorView))
-        tap(R.id.tv_ok, dialog.window!!.decorView)
-        assertEquals(false, dialog.isShowing)
+        assertEquals(listOf("隐藏后可通过“摇一摇”手机重新唤起", "确定", "取消"), texts(dialog))
+        tap(R.id.tv_ok, dialog)
+        assertEquals(false, dialogShown)
 
         // Readings 50 ms or more apart: a still phone, then a jolt of 60 m/s² on two axes.
         listOf(floatArrayOf(0f, 0f, 9.8f), floatArrayOf(0f, 0f, 9.8f), floatArrayOf(60f, 60f, 9.8f)).forEach {

@@ -1,5 +1,6 @@
 package com.galravex.rtc.view
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galravex.example.ExampleActivity
 import com.galravex.example.RunExample.Companion.settle
+import com.galravex.example.RunExample
 import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.view.callback.IMEventCallback
 import com.galravex.rtc.view.util.IMEventListenerUtils
+import com.hyphenate.chat.EMCustomMessageBody
 import com.hyphenate.chat.EMMessage
 import org.junit.After
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -38,9 +42,11 @@ abstract class GameTest {
 
     lateinit var controller: ActivityController<Game>
     val activity: Game get() = controller.get()
-    val options: RTCOptions get() = RTCRoomManager.getRTCOptions()!!
-    val userId get() = options.gameInfo!!.userId
+    val userId get() = RTCRoomManager.getRTCOptions()!!.gameInfo!!.userId
     val window: View get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    val dialog: View get() = ShadowDialog.getLatestDialog().window!!.decorView
+    val dialogShown get() = ShadowDialog.getLatestDialog()?.isShowing == true
+    val service = SDKServiceUtil.getRTCViewService()!!
 
     /** The voice channel the engine last joined, as the window's listener hears it. */
     @Volatile var channel: String? = null
@@ -54,11 +60,12 @@ abstract class GameTest {
     fun start(setUp: RTCOptions.() -> Unit = {}): Game {
         if (::controller.isInitialized) activity.server.stop()
         // The SDK keeps its window and float entries for the process: a new game starts without them.
-        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
+        service.destroyRTCRoomView()
         listOf("mFloatView", "mFloatViewWindow").forEach {
             RTCRoomViewManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(RTCRoomViewManager.get(), null)
         }
         HeartBeatHelper.get().release()
+        HeartBeatHelper.get().mCurrentRoomType = 1
         // The voice engine holds the Activity it started with: a new game starts it anew.
         RTCRoomManager.getRTCEngine()?.release()
         player = setUp
@@ -72,17 +79,27 @@ abstract class GameTest {
     fun request(name: String, vararg params: Pair<String, Any>) =
         activity.server.request(name, params.associate { it.first to it.second.toString() })
 
+    /** A room event as the room's chat delivers it to the SDK. */
+    fun roomEvent(event: String, vararg params: Pair<String, Any>) = IMEventListenerUtils.get().onMessageReceived(listOf(
+        EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
+            addBody(EMCustomMessageBody(event).apply { this.params = params.associate { it.first to it.second.toString() } })
+            setMsgTime(System.currentTimeMillis())
+        }))
+
+    fun closeDialog() = ShadowDialog.getLatestDialog()?.dismiss()
+
+    fun grantMic() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
     /** Taps the float entry and waits for the window's first answers. */
-    fun open(): View {
+    fun open() {
         activity.entry!!.performClick()
         idle()
-        return window
     }
 
     @After
     fun tearDown() {
         IMEventListenerUtils.get().removeIMEventCallback(joins)
-        SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
+        service.destroyRTCRoomView()
         HeartBeatHelper.get().release()
         activity.server.stop()
     }
@@ -92,6 +109,7 @@ abstract class GameTest {
     fun text(id: Int) = view<TextView>(id).text.toString()
     fun image(id: Int, root: View = window) = shadowOf(view<ImageView>(id, root).drawable).createdFromResId
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    fun texts(root: View) = RunExample.texts(root)
 
     /** A tap on a view of the window (taps come 600 ms apart: ClickProxy drops a second within 500 ms). */
     fun tap(id: Int, root: View = window) {
@@ -100,9 +118,9 @@ abstract class GameTest {
         idle()
     }
 
-    /** Runs the main looper for a while, so requests come back and layouts happen. */
-    fun idle(millis: Long = 600) {
-        repeat((millis / 20).toInt()) {
+    /** Runs the main looper for 600 ms, so requests come back and layouts happen. */
+    fun idle() {
+        repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
@@ -112,13 +130,6 @@ abstract class GameTest {
     fun until(done: () -> Boolean) {
         settle(done)
         if (!done()) throw AssertionError("timed out")
-    }
-
-    /** Shown texts under a view, in layout order. */
-    fun texts(root: View): List<String> = when (root) {
-        is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() && root.isShown }
-        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The row of a list in the window that shows this text. */

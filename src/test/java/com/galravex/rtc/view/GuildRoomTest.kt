@@ -1,47 +1,41 @@
 package com.galravex.rtc.view
 
-import android.Manifest
 import android.view.View
 import com.galravex.example.RunExample.Companion.guildMembers
-import com.galravex.lib.authentication.SDKServiceUtil
-import com.galravex.rtc.http.HeartBeatHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.galravex.rtc.view.util.IMEventListenerUtils
-import com.hyphenate.chat.EMCustomMessageBody
-import com.hyphenate.chat.EMMessage
+import com.galravex.rtc.http.HeartBeatHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** V6: the guild room tab, for a member and for the guild's leader (roleId 0). */
 class GuildRoomTest : GameTest() {
 
     private val room get() = HeartBeatHelper.get().mGuildRoomId
 
-    private fun member(name: String, guild: String = "guild-1") =
-        (request("initEnterGame", "uniqueId" to name, "userName" to name, "guildId" to guild) as Int)
-            .also { request("joinroom", "fromType" to 1, "roomId" to room, "userId" to it) }
+    /** Opens the window, then Cy, another member, comes into the guild room: Cy's row. */
+    private fun openWithCy(): View {
+        open()
+        until { guildMembers(window).isNotEmpty() }
+        closeDialog()
+        val cy = request("initEnterGame", "uniqueId" to "Cy", "userName" to "Cy", "guildId" to "guild-1")!!
+        request("joinroom", "fromType" to 1, "roomId" to room, "userId" to cy)
+        refresh()
+        until { guildMembers(window).size == 2 }
+        return row(R.id.guildRoomMembersRv, "Cy")
+    }
 
     private fun details() = request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>
 
     private fun refresh() {
-        SDKServiceUtil.getRTCViewService().updateRTCRoomView(activity, 1)
+        service.updateRTCRoomView(activity, 1)
         idle()
     }
 
     @Test
     fun aMemberShieldsOthersAndMeetsTheRoomsBans() {
         start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        open()
-        until { guildMembers(window) == listOf("Ann") }
-        ShadowDialog.getLatestDialog()?.dismiss()
-        member("Cy")
-        refresh()
-        until { guildMembers(window).size == 2 }
-        val cy = row(R.id.guildRoomMembersRv, "Cy")
+        grantMic()
+        val cy = openWithCy()
         assertEquals(listOf(false, true, false, false), listOf(shown(R.id.room_img_horn, cy), shown(R.id.room_img_receiver, cy), shown(R.id.rtc_tv_speak_no), shown(R.id.relationRoomTv)))
         tap(R.id.room_img_receiver, cy)
         until { image(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_receiver_room_no }
@@ -60,13 +54,7 @@ class GuildRoomTest : GameTest() {
     @Test
     fun theLeaderMutesAndShieldsAMemberAndMutesAll() {
         start { gameInfo!!.roleId = 0 }
-        open()
-        until { guildMembers(window).isNotEmpty() }
-        ShadowDialog.getLatestDialog()?.dismiss()
-        member("Cy")
-        refresh()
-        until { guildMembers(window).size == 2 }
-        tap(R.id.room_img_horn, row(R.id.guildRoomMembersRv, "Cy"))
+        tap(R.id.room_img_horn, openWithCy())
         until { image(R.id.room_img_horn, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_horn_room_no }
         tap(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy"))
         until { image(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_receiver_room_no }
@@ -90,9 +78,9 @@ class GuildRoomTest : GameTest() {
         until { shown(R.id.emptyRoomLayout) }
         assertEquals("您暂未创建语音房间", text(R.id.emptyRoomTv))
         tap(R.id.explainIv)
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("说明", texts(ShadowDialog.getLatestDialog().window!!.decorView)[0])
-        ShadowDialog.getLatestDialog().dismiss()
+        until { dialogShown }
+        assertEquals("说明", texts(dialog)[0])
+        closeDialog()
         tap(R.id.createRoomIv)
         until { guildMembers(window) == listOf("Ann") }
         assertEquals(false, shown(R.id.emptyRoomLayout))
@@ -103,7 +91,7 @@ class GuildRoomTest : GameTest() {
         start { gameInfo!!.roleId = 0; boxUserId = 501 }
         open()
         until { guildMembers(window).isNotEmpty() }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        closeDialog()
         tap(R.id.relationRoomTv)
         until { toast() != null }
         assertEquals("您需要在996传奇盒子APP中\n创建语音房间才可进行关联", toast())
@@ -151,7 +139,7 @@ class GuildRoomTest : GameTest() {
         tap(R.id.createAndRelationLayout)
         until { toast() == "关联盒子语音房成功" }
         until { guildMembers(window) == listOf("Ann") }
-        assertEquals(9001, (request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>)["relateRoomId"])
+        assertEquals(9001, details()["relateRoomId"])
     }
 
     @Test
@@ -159,24 +147,21 @@ class GuildRoomTest : GameTest() {
         start { gameInfo!!.roleId = 0 }
         open()
         until { guildMembers(window).isNotEmpty() }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        closeDialog()
         activity.server.boxRoom(9001, 777, "Box Hall")
         request("relateBox", "boxRoomId" to 9001, "sdkRoomId" to room)
         refresh()
         until { HeartBeatHelper.get().mRelateBoxRoomId == 9001 }
-        val related = { EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
-            addBody(EMCustomMessageBody("online_num").apply { params = mapOf("roomId" to "$room", "actionType" to "1", "uid" to "$userId", "number" to "3") })
-            setMsgTime(System.currentTimeMillis())
-        } }
-        IMEventListenerUtils.get().onMessageReceived(listOf(related()))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val related = { roomEvent("online_num", "roomId" to room, "actionType" to 1, "uid" to userId, "number" to 3) }
+        related()
+        until { dialogShown }
         assertEquals("3人在线", text(R.id.tv_room_on_line_num))
-        tap(R.id.dialog_right_text, ShadowDialog.getLatestDialog().window!!.decorView)
+        tap(R.id.dialog_right_text, dialog)
         assertEquals(listOf("暂无语音房间", false), listOf(text(R.id.roomIsBanDescTv), shown(R.id.guildRoomLayout)))
 
-        IMEventListenerUtils.get().onMessageReceived(listOf(related()))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        tap(R.id.dialog_left_text, ShadowDialog.getLatestDialog().window!!.decorView)
+        related()
+        until { dialogShown }
+        tap(R.id.dialog_left_text, dialog)
         until { shown(R.id.guildRoomLayout) }
     }
 }

@@ -2,30 +2,26 @@ package com.galravex.rtc.view
 
 import android.Manifest
 import android.provider.Settings
-import android.view.View
 import com.galravex.example.RunExample.Companion.guildMembers
 import com.galravex.rtc.RTCRoomManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** V12: the open-mic prompt on joining the guild room, the microphone permission and its answers, the receiver. */
 class MicrophoneTest : GameTest() {
 
-    private val dialog: View get() = ShadowDialog.getLatestDialog().window!!.decorView
     private fun tracked(event: String) = activity.server.trackEvents().any { it["i"] == event }
 
     /** The open-mic prompt's confirm asks for the microphone; the system dialog answers and leaves. */
     private fun askForTheMic(grant: Boolean) {
         start()
         open()
-        until { guildMembers(window).isNotEmpty() && ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { guildMembers(window).isNotEmpty() && dialogShown }
         assertEquals(listOf("您当前的麦克风未开启，可开启麦克风和大家交流", "取消", "开启麦克风"), texts(dialog))
         tap(R.id.btn_confirm, dialog)
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        if (grant) grantMic()
         controller.pause().resume()
         until { tracked(if (grant) "yuyinsdk_maikefengxunwen_2" else "yuyinsdk_maikefengxunwen_3") }
     }

@@ -2,32 +2,14 @@ package com.galravex.rtc.view
 
 import com.galravex.example.RunExample.Companion.guildMembers
 import com.galravex.example.RunExample.Companion.shownTab
-import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
-import com.galravex.rtc.view.util.IMEventListenerUtils
-import com.hyphenate.chat.EMCustomMessageBody
-import com.hyphenate.chat.EMMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /** V3, V4: the room window from the float entry, its status and its tabs. */
 class RoomWindowTest : GameTest() {
-
-    private val service = SDKServiceUtil.getRTCViewService()
-
-    @Test
-    fun tapOnTheEntryOpensTheGuildTabWithItsMembers() {
-        start()
-        assertEquals("initSuccess", activity.log.first().substringBefore(" "))
-        open()
-        until { guildMembers(window).isNotEmpty() }
-        assertEquals(1, service.getRTCViewStatus())
-        assertEquals("guild", shownTab(window))
-        assertEquals(listOf("Ann"), guildMembers(window))
-        assertEquals("clickVoiceBall", activity.log.last())
-    }
 
     @Test
     fun theWindowShowsOnlyWithOptionsAndItsStatusFollowsDismissPauseUpdateAndDestroy() {
@@ -43,6 +25,7 @@ class RoomWindowTest : GameTest() {
 
         open()
         until { guildMembers(window) == listOf("Ann") }
+        assertEquals(listOf(1, "guild"), listOf(service.getRTCViewStatus(), shownTab(window)))
         service.onPause()
         assertEquals(2, service.getRTCViewStatus())
         // Another member comes into the guild room: an update shows them once the window is back.
@@ -58,10 +41,7 @@ class RoomWindowTest : GameTest() {
         assertEquals(0, service.getRTCViewStatus())
         // A dropped window no longer acts on the room's events.
         val toasts = ShadowToast.shownToastCount()
-        IMEventListenerUtils.get().onMessageReceived(listOf(EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
-            addBody(EMCustomMessageBody("all_ban").apply { params = mapOf("roomId" to "${HeartBeatHelper.get().mGuildRoomId}", "operateType" to "0") })
-            setMsgTime(System.currentTimeMillis())
-        }))
+        roomEvent("all_ban", "roomId" to HeartBeatHelper.get().mGuildRoomId, "operateType" to 0)
         idle()
         assertEquals(toasts, ShadowToast.shownToastCount())
         service.updateRTCRoomView(activity, 1)

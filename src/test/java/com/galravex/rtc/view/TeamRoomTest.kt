@@ -1,12 +1,10 @@
 package com.galravex.rtc.view
 
 import android.view.View
-import com.galravex.lib.authentication.SDKServiceUtil
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 /** V7: the team room tab: empty until the game teams the player up, then its members. */
 class TeamRoomTest : GameTest() {
@@ -20,11 +18,11 @@ class TeamRoomTest : GameTest() {
 
         RTCRoomManager.getHttpHelper()!!.teamHandle("team-1", 0, 0, "player-1", "player-1")
         until { texts(view(R.id.teamRoomMembersLv)) == listOf("Ann") }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        closeDialog()
         val other = request("initEnterGame", "uniqueId" to "p2", "userName" to "Cy") as Int
         request("tempHandle", "userId" to other, "guildId" to "team-1", "operateType" to 2)
         request("joinroom", "fromType" to 2, "roomId" to HeartBeatHelper.get().mTeamRoomId, "userId" to other)
-        SDKServiceUtil.getRTCViewService().updateRTCRoomView(activity, 2)
+        service.updateRTCRoomView(activity, 2)
         until { texts(view(R.id.teamRoomMembersLv)).size == 2 }
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf("Ann", "Cy").map { view<View>(R.id.teamLeaderIv, row(R.id.teamRoomMembersLv, it)).visibility })
         assertEquals(true, shown(R.id.memberMicIv, row(R.id.teamRoomMembersLv, "Cy")))
