@@ -40,10 +40,18 @@ class GuildRoomTest : GameTest() {
         tap(R.id.room_img_receiver, cy)
         until { image(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_receiver_room_no }
 
-        request("roomAllBanned", "fromType" to 1, "roomId" to room, "userId" to details()["userId"]!!, "operateType" to 0)
+        val leader = details()["userId"]!!
+        request("roomAllBanned", "fromType" to 1, "roomId" to room, "userId" to leader, "operateType" to 0)
         refresh()
         tap(R.id.rtc_img_horn)
         assertEquals(listOf("全员禁麦中", R.mipmap.rtc_bottom_mic_close), listOf(toast(), image(R.id.rtc_img_horn)))
+
+        // The leader turns the room to mic order: the member takes a free seat.
+        request("changeModel", "fromType" to 1, "roomId" to room, "userId" to leader, "modelType" to 0)
+        refresh()
+        until { "3麦" in texts(view(R.id.rv_wheat_preface_list)) }
+        tap(R.id.iv_item_info_head, row(R.id.rv_wheat_preface_list, "3麦"))
+        until { (request("micPersonList", "fromType" to 1, "roomId" to room) as List<*>).map { (it as Map<*, *>)["userName"] }[2] == "Ann" }
 
         activity.server.banRoom(1, room, "广告刷屏")
         refresh()
