@@ -38,7 +38,6 @@ import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.GMToastUtils
 import com.galravex.lib.util.PermissionUtils
 import com.galravex.lib.util.deviceutils.GMSizeUtils
-import com.galravex.lib.util.permission.OnPermission
 import com.galravex.lib.util.permission.PermissionsUtils
 import com.galravex.rtc.R
 import com.galravex.rtc.RTCRoomManager
@@ -162,12 +161,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     }
     private var currentGuildTabShowTag: Int = 1
     private var currentRelationBoxRoomTag: Int = 1
-    /**
-     * Property initializers run before init, so this throws NullPointerException during
-     * construction whenever getRTCOptions() returns null. The checks in checkRTCOptions() cannot
-     * prevent that.
-     */
-    internal var isRoomModel: Boolean = RTCRoomManager.getRTCOptions()!!.boxRoomType
+    internal var isRoomModel: Boolean = RTCRoomManager.getRTCOptions()?.boxRoomType ?: false
     internal var mImId: String? = null
     private var receiverOpened: Boolean = true
     /**
@@ -1061,17 +1055,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             PermissionsUtils
                 .with(mContext)
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .request(object : OnPermission {
-                    override fun hasPermission(granted: List<String>, all: Boolean) {
-                    }
-
-                    // Marking the permission as already asked sends the next call to the settings
-                    // dialog instead of asking the system again.
-                    override fun noPermission(denied: List<String>, quick: Boolean) {
-                        // 已询问过，下次引导去设置页
-                        PermissionsSp.audio = true
-                    }
-                })
+                // Tracks the answer; a denial sends the next call to the settings dialog.
+                .request(ShowDialogPermissionCallback())
         }
     }
 

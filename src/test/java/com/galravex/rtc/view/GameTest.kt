@@ -1,0 +1,145 @@
+package com.galravex.rtc.view
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galravex.example.ExampleActivity
+import com.galravex.example.RunExample.Companion.settle
+import com.galravex.example.RunExample
+import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.entity.RTCOptions
+import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.view.callback.IMEventCallback
+import com.galravex.rtc.view.util.IMEventListenerUtils
+import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMMessage
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The jobs as a player meets them: the game's Activity (ExampleActivity, with the player's options
+ * a test sets), its float entry and the room window it opens, against the game's voice server.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class GameTest {
+
+    class Game : ExampleActivity() {
+        override fun options() = super.options().apply(player)
+    }
+
+    lateinit var controller: ActivityController<Game>
+    val activity: Game get() = controller.get()
+    val userId get() = RTCRoomManager.getRTCOptions()!!.gameInfo!!.userId
+    val window: View get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    val dialog: View get() = ShadowDialog.getLatestDialog().window!!.decorView
+    val dialogShown get() = ShadowDialog.getLatestDialog()?.isShowing == true
+    val service = SDKServiceUtil.getRTCViewService()!!
+
+    /** The voice channel the engine last joined, as the window's listener hears it. */
+    @Volatile var channel: String? = null
+    private val joins = object : IMEventCallback {
+        override fun onHandleMessage(messages: List<EMMessage>?) {}
+        override fun onHandleVoice(speakers: MutableSet<Int>?) {}
+        override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) { this@GameTest.channel = channel }
+    }
+
+    /** Starts the game for a player with these options and waits for init's answer. */
+    fun start(setUp: RTCOptions.() -> Unit = {}): Game {
+        if (::controller.isInitialized) activity.server.stop()
+        // The SDK keeps its window and float entries for the process: a new game starts without them.
+        service.destroyRTCRoomView()
+        listOf("mFloatView", "mFloatViewWindow").forEach {
+            RTCRoomViewManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(RTCRoomViewManager.get(), null)
+        }
+        HeartBeatHelper.get().release()
+        HeartBeatHelper.get().mCurrentRoomType = 1
+        // The voice engine holds the Activity it started with: a new game starts it anew.
+        RTCRoomManager.getRTCEngine()?.release()
+        player = setUp
+        IMEventListenerUtils.get().addIMEventCallback(joins)
+        controller = Robolectric.buildActivity(Game::class.java).setup()
+        settle { activity.log.isNotEmpty() }
+        return activity
+    }
+
+    /** Another player's request, as the server answers it over HTTP. */
+    fun request(name: String, vararg params: Pair<String, Any>) =
+        activity.server.request(name, params.associate { it.first to it.second.toString() })
+
+    /** A room event as the room's chat delivers it to the SDK. */
+    fun roomEvent(event: String, vararg params: Pair<String, Any>) = IMEventListenerUtils.get().onMessageReceived(listOf(
+        EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
+            addBody(EMCustomMessageBody(event).apply { this.params = params.associate { it.first to it.second.toString() } })
+            setMsgTime(System.currentTimeMillis())
+        }))
+
+    fun closeDialog() = ShadowDialog.getLatestDialog()?.dismiss()
+
+    fun grantMic() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+    /** Taps the float entry and waits for the window's first answers. */
+    fun open() {
+        activity.entry!!.performClick()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        IMEventListenerUtils.get().removeIMEventCallback(joins)
+        service.destroyRTCRoomView()
+        HeartBeatHelper.get().release()
+        activity.server.stop()
+    }
+
+    fun <T : View> view(id: Int, root: View = window): T = root.findViewById(id)!!
+    fun shown(id: Int, root: View = window) = view<View>(id, root).isShown
+    fun text(id: Int) = view<TextView>(id).text.toString()
+    fun image(id: Int, root: View = window) = shadowOf(view<ImageView>(id, root).drawable).createdFromResId
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    fun texts(root: View) = RunExample.texts(root)
+
+    /** A tap on a view of the window (taps come 600 ms apart: ClickProxy drops a second within 500 ms). */
+    fun tap(id: Int, root: View = window) {
+        idle()
+        view<View>(id, root).performClick()
+        idle()
+    }
+
+    /** Runs the main looper for 600 ms, so requests come back and layouts happen. */
+    fun idle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Waits for a condition, running the main looper with time. */
+    fun until(done: () -> Boolean) {
+        settle(done)
+        if (!done()) throw AssertionError("timed out")
+    }
+
+    /** The row of a list in the window that shows this text. */
+    fun row(list: Int, text: String): View {
+        fun rows(v: View): List<View> = if (v is RecyclerView) (0 until v.childCount).map { v.getChildAt(it) }
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+        return rows(view(list)).first { text in texts(it) }
+    }
+
+    companion object {
+        var player: RTCOptions.() -> Unit = {}
+    }
+}
