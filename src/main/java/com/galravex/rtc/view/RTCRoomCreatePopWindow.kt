@@ -2498,9 +2498,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                     val number = params["number"] as String?
                                     val eventUid = params["uid"] as String?
 
-                                    roomIsBanLayout?.visibility = View.GONE
-
                                     mContext.runOnUiThread {
+                                        roomIsBanLayout?.visibility = View.GONE
                                         applyGuildRoomRelation(
                                             this,
                                             number,

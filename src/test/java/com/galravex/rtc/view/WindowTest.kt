@@ -1,0 +1,69 @@
+package com.galravex.rtc.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galravex.example.RunExample.Companion.settle
+import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.SdkTest
+import com.galravex.rtc.entity.RTCOptions
+import com.galravex.rtc.http.HeartBeatHelper
+import com.hyphenate.chat.EMClient
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The SDK's player watches the room window while other players act on the same room through the
+ * voice-server replacement (VoiceServer.request, as over its HTTP paths).
+ */
+abstract class WindowTest : SdkTest() {
+
+    lateinit var root: View
+
+    /** Another player acts: a request answered as its HTTP path would. */
+    fun act(name: String, vararg params: Pair<String, Any>): Any? =
+        server.request(name, params.associate { it.first to it.second.toString() })
+
+    /** Another player enters the game; answers the server's user id. */
+    fun player(unique: String, name: String, guild: String = "guild-1", roleId: Int = 2) =
+        act("initEnterGame", "uniqueId" to unique, "userName" to name, "guildId" to guild, "roleId" to roleId) as Int
+
+    /** A guild whose leader Bo made its room; answers Bo's id and the room id. */
+    fun guildRoom(): Pair<Int, Int> {
+        val leader = player("leader", "Bo", roleId = 0)
+        return leader to act("createRoom", "userId" to leader, "guildId" to "guild-1", "guildName" to "Night Watch") as Int
+    }
+
+    /** The game inits the SDK, its heartbeat joins the voice and chat rooms, the player opens the window. */
+    fun open(options: RTCOptions, chatRoom: () -> String?) {
+        init(options)
+        RTCRoomManager.startHeartBeat()
+        settle { chatRoom()?.let { EMClient.getInstance().chatroomManager().getChatRoom(it) } != null }
+        SDKServiceUtil.getRTCViewService().showRTCRoomView(activity)
+        root = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    }
+
+    fun imId(kind: Int, roomId: Int) = (act("roomDetail", "fromType" to kind, "roomId" to roomId) as Map<*, *>)["imId"] as String
+
+    fun view(id: Int): View = root.findViewById(id)!!
+
+    fun shown(id: Int) = view(id).isShown
+
+    fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    /** Texts shown under a view. */
+    fun texts(id: Int): List<String> = texts(view(id))
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until cond holds; fails with what after 10 s. */
+    fun until(what: String, cond: () -> Boolean) {
+        settle(cond)
+        if (!cond()) throw AssertionError(what)
+    }
+}
