@@ -1,5 +1,6 @@
 package com.galravex.rtc.view
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.galravex.rtc.http.HeartBeatHelper
 import com.hyphenate.chat.EMClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The SDK's player watches the room window while other players act on the same room through the
@@ -47,6 +49,12 @@ abstract class WindowTest : SdkTest() {
     fun imId(kind: Int, roomId: Int) = (act("roomDetail", "fromType" to kind, "roomId" to roomId) as Map<*, *>)["imId"] as String
 
     fun view(id: Int): View = root.findViewById(id)!!
+
+    /** The player taps a top tab (box, guild, team); a tap within 500 ms of the last one is dropped. */
+    fun tab(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view(R.id.view_top_tab).findViewById<View>(id)!!.performClick()
+    }
 
     fun shown(id: Int) = view(id).isShown
 
