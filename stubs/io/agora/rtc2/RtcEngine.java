@@ -117,6 +117,26 @@ public abstract class RtcEngine {
         return 0;
     }
 
+    /** Test seam: the playback volume last set (100 at start). */
+    public synchronized int getPlaybackSignalVolume() {
+        return playbackVolume;
+    }
+
+    /** Test seam: another player's account in channelId starts or stops sending audio; the engine
+     *  in that channel reports its uid's remote audio state (2 decoding, 0 stopped). */
+    public static void remotePublish(String channelId, String account, boolean publishing) {
+        RtcEngine engine;
+        synchronized (RtcEngine.class) {
+            engine = sInstance;
+        }
+        int uid = uidOf(account);
+        synchronized (engine) {
+            if (channelId.equals(engine.channel)) {
+                engine.report(h -> h.onRemoteAudioStateChanged(uid, publishing ? 2 : 0, publishing ? 6 : 5, 0));
+            }
+        }
+    }
+
     public int getUserInfoByUid(int uid, UserInfo userInfo) {
         String account;
         synchronized (RtcEngine.class) {

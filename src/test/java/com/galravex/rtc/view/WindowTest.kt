@@ -10,7 +10,10 @@ import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.view.util.IMEventListenerUtils
 import com.hyphenate.chat.EMClient
+import org.junit.After
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -22,6 +25,14 @@ import java.time.Duration
 abstract class WindowTest : SdkTest() {
 
     lateinit var root: View
+
+    /** A destroyed room window stays an IMEventCallback (nothing removes it): drop those of earlier tests. */
+    @Before
+    @After
+    fun dropRoomWindows() {
+        (IMEventListenerUtils::class.java.getDeclaredField("mIMEventCallbackList").apply { isAccessible = true }
+            .get(IMEventListenerUtils.get()) as MutableList<*>).removeAll { it is RTCRoomCreatePopWindow }
+    }
 
     /** Another player acts: a request answered as its HTTP path would. */
     fun act(name: String, vararg params: Pair<String, Any>): Any? =
@@ -61,11 +72,11 @@ abstract class WindowTest : SdkTest() {
     fun text(id: Int) = (view(id) as TextView).text.toString()
 
     /** Texts shown under a view. */
-    fun texts(id: Int): List<String> = texts(view(id))
+    fun texts(id: Int): List<String> = textViews(view(id)).map { it.text.toString() }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view).filter { it.text.isNotBlank() && it.isShown }
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 

@@ -1,0 +1,57 @@
+package com.galravex.rtc.view
+
+import android.Manifest
+import android.view.View
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.http.HeartBeatHelper
+import io.agora.rtc2.RtcEngine
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/** V9: who speaks shows in the banner, the member list and the float window; a join re-applies the speaker. */
+class SpeakingViewTest : WindowTest() {
+
+    /** Names whose row carries the speaking dot. */
+    private fun speaking() = textViews(view(R.id.guildRoomMembersRv))
+        .filter { it.compoundDrawables[0]?.let { dot -> shadowOf(dot).createdFromResId } == R.mipmap.rtc_online }
+        .map { it.text.toString() }
+
+    @Test
+    fun theSpeakerShowsInTheBannerListAndFloatWindow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (bo, room) = guildRoom()
+        act("joinroom", "fromType" to 1, "roomId" to room, "userId" to bo, "roleId" to 0)
+        open(guildMember().apply { entranceForm = true }) { imId(1, room) }
+        until("members") { texts(R.id.guildRoomMembersRv) == listOf("Bo", "Ann") }
+        // The float window's speaking animation: loaded (and played) only while someone speaks.
+        val float = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.first { it.id == R.id.ll_float_view }
+            .findViewById<LottieAnimationView>(R.id.item_info_animation)!!
+        val banner = { if (shown(R.id.cl_speakingTv)) text(R.id.speakingTv) else "" }
+
+        view(R.id.rtc_img_horn).performClick()
+        until("Ann speaks") { banner() == "Ann 正在说话" && speaking() == listOf("Ann") && float.isShown && float.composition != null }
+        RtcEngine.remotePublish("sdkVoice$room", "sdkVoice$bo", true)
+        until("Bo speaks too") { banner() == "Bo 正在说话" && speaking() == listOf("Bo", "Ann") }
+        view(R.id.rtc_img_horn).performClick()
+        until("Ann stops") { banner() == "Bo 正在说话" && speaking() == listOf("Bo") }
+        RtcEngine.remotePublish("sdkVoice$room", "sdkVoice$bo", false)
+        until("nobody speaks") { banner() == "" && speaking().isEmpty() && float.visibility == View.GONE }
+
+        // The receiver is off (playback volume 0); a join of the room's channel turns the volume up
+        // again, and the window puts its receiver state back.
+        view(R.id.rtc_img_receiver).performClick()
+        assertEquals(0, engine().playbackSignalVolume)
+        channel = null
+        HeartBeatHelper.get().switchRoom(1)
+        until("joined, receiver still off") { channel != null && engine().playbackSignalVolume == 0 }
+        assertEquals(R.mipmap.rtc_bottom_receiver_close, shadowOf((view(R.id.rtc_img_receiver) as ImageView).drawable).createdFromResId)
+    }
+
+    private fun engine() = RTCRoomManager.getRTCEngine()!!.getAgoraRTCEngine()!!
+}
