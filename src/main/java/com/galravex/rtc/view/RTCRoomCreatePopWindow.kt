@@ -3300,7 +3300,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         }
     }
 
-    private fun showDayGiftBag(dayOfGift: Boolean) {
+    internal fun showDayGiftBag(dayOfGift: Boolean) {
         // The track event is sent only when the daily gift icon is being shown.
         if (dayOfGift) {
             VRoomTrackUploadUtils.showMRLB()
@@ -3308,7 +3308,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         dayGiftView?.showGiftBagIcon(dayOfGift)
     }
 
-    private fun showMasterGiftBag(masterGift: Boolean) {
+    internal fun showMasterGiftBag(masterGift: Boolean) {
         exclusiveGiftView?.showGiftBagIcon(masterGift)
     }
 

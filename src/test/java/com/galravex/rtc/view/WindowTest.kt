@@ -49,8 +49,9 @@ abstract class WindowTest : SdkTest() {
     }
 
     /** The game inits the SDK, its heartbeat joins the voice and chat rooms, the player opens the window. */
-    fun open(options: RTCOptions, chatRoom: () -> String?) {
+    fun open(options: RTCOptions, before: () -> Unit = {}, chatRoom: () -> String?) {
         init(options)
+        before()
         RTCRoomManager.startHeartBeat()
         settle { chatRoom()?.let { EMClient.getInstance().chatroomManager().getChatRoom(it) } != null }
         SDKServiceUtil.getRTCViewService().showRTCRoomView(activity)
