@@ -15,8 +15,9 @@ public class EMChatManager {
     EMChatManager() {
     }
 
+    /** A listener already added is not added again (a client's init may run more than once). */
     public void addMessageListener(EMMessageListener listener) {
-        messageListeners.add(listener);
+        if (!messageListeners.contains(listener)) messageListeners.add(listener);
     }
 
     public void removeMessageListener(EMMessageListener listener) {

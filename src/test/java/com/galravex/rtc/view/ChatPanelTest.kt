@@ -24,7 +24,7 @@ class ChatPanelTest : WindowTest() {
 
         view(R.id.tip_message).performClick()
         until("panel open") { shown(R.id.view_chat) && !shown(R.id.view_room_info) }
-        until("panel: all_ban") { texts(R.id.rv_chat_msg) == listOf("盒子用户777  开启了全员禁麦") }
+        until("panel: all_ban") {  texts(R.id.rv_chat_msg) == listOf("盒子用户777  开启了全员禁麦") }
 
         act("closeMicOperate", *r, "operateUserId" to 777, "userId" to 501, "operateType" to 0)
         until("tip: close_mic") { text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann 使用语音聊天") }
