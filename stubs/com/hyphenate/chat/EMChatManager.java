@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate chat SDK: message listeners and sending. A message sent to a chat
-// room reaches every listener while the client has joined that room.
+// room reaches every listener while the client has joined that room; one sent to a user, while
+// that user is logged in.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -27,10 +28,11 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         message.msgTime = System.currentTimeMillis();
         EMClient.post(() -> {
-            if (message.getChatType() != EMMessage.ChatType.ChatRoom
-                    || EMClient.getInstance().chatroomManager().getChatRoom(message.getTo()) == null) {
-                return;
-            }
+            // A chat room message reaches a client in that room; a one-to-one message, the user it is to.
+            boolean reaches = message.getChatType() == EMMessage.ChatType.ChatRoom
+                    ? EMClient.getInstance().chatroomManager().getChatRoom(message.getTo()) != null
+                    : message.getTo() != null && message.getTo().equals(EMClient.getInstance().getCurrentUser());
+            if (!reaches) return;
             List<EMMessage> messages = new ArrayList<>();
             messages.add(message);
             for (EMMessageListener listener : messageListeners) listener.onMessageReceived(messages);

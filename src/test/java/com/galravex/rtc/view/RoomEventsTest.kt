@@ -162,7 +162,13 @@ class RoomEventsTest : WindowTest() {
         act("closeMicOperate", "fromType" to 1, "roomId" to room, "operateUserId" to bo, "userId" to options.gameInfo!!.userId, "operateType" to 0)
         until("guild close_mic only") { shown(R.id.tabooTv) && text(R.id.tabooTv) == "禁麦中" }
 
+        // A kick tells the kicked player only: another's kick leaves this one in the room.
         tab(R.id.cl_voice_box)
+        act("joinroom", *box, "userId" to 502)
+        act("kickOut", *box, "operateUserId" to 777, "userId" to 502)
+        act("changeModel", *box, "userId" to 777, "modelType" to 0)
+        until("change_model after it") { text(R.id.tv_voice_pattern_switch) == "自由模式" }
+        assertEquals(9001, options.boxRoomId)
         act("kickOut", *box, "operateUserId" to 777, "userId" to 501)
         until("voice_kick_out") { options.boxRoomId == 0 && text(R.id.roomIsBanDescTv) == "该盒子暂无语音房间" }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.galravex.example.RunExample.Companion.settle
 import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
 import com.galravex.rtc.entity.RTCOptions
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * The SDK's player watches the room window while other players act on the same room through the
@@ -34,9 +36,18 @@ abstract class WindowTest : SdkTest() {
             .get(IMEventListenerUtils.get()) as MutableList<*>).removeAll { it is RTCRoomCreatePopWindow }
     }
 
-    /** Another player acts: a request answered as its HTTP path would. */
-    fun act(name: String, vararg params: Pair<String, Any>): Any? =
-        server.request(name, params.associate { it.first to it.second.toString() })
+    /**
+     * Another player acts: a request answered as its HTTP path would. Players act seconds apart:
+     * the SDK's requests of the last act are answered first (else an older list answer can land last).
+     */
+    fun act(name: String, vararg params: Pair<String, Any>): Any? {
+        val looper = shadowOf(Looper.getMainLooper())
+        until("the SDK's requests answered") { looper.idle(); http.activeCount == 0 && http.queue.isEmpty() && looper.isIdle }
+        return server.request(name, params.associate { it.first to it.second.toString() })
+    }
+
+    private val http = BaseHttpRequest::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }
+        .get(null) as ThreadPoolExecutor
 
     /** Another player enters the game; answers the server's user id. */
     fun player(unique: String, name: String, guild: String = "guild-1", roleId: Int = 2) =
@@ -58,7 +69,8 @@ abstract class WindowTest : SdkTest() {
         root = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     }
 
-    fun imId(kind: Int, roomId: Int) = (act("roomDetail", "fromType" to kind, "roomId" to roomId) as Map<*, *>)["imId"] as String
+    fun imId(kind: Int, roomId: Int) =
+        (server.request("roomDetail", mapOf("fromType" to "$kind", "roomId" to "$roomId")) as Map<*, *>)["imId"] as String
 
     fun view(id: Int): View = root.findViewById(id)!!
 
