@@ -22,7 +22,7 @@ class ChatPanelTest : WindowTest() {
         act("roomAllBanned", *r, "userId" to 777, "operateType" to 1)
         until("tip: all_ban") { shown(R.id.tip_message) && text(R.id.tip_message).startsWith("盒子用户777 开启了全员禁麦") }
 
-        view(R.id.tip_message).performClick()
+        tap(R.id.tip_message)
         until("panel open") { shown(R.id.view_chat) && !shown(R.id.view_room_info) }
         until("panel: all_ban") {  texts(R.id.rv_chat_msg) == listOf("盒子用户777  开启了全员禁麦") }
 
@@ -42,7 +42,7 @@ class ChatPanelTest : WindowTest() {
         assertEquals(rows, texts(R.id.rv_chat_msg))
         assertTrue(text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann"))
 
-        view(R.id.iv_chat_back).performClick()
+        tap(R.id.iv_chat_back)
         until("panel closed") { !shown(R.id.view_chat) && shown(R.id.view_room_info) }
     }
 }

@@ -9,7 +9,7 @@ class GiftIconTest : WindowTest() {
 
     /** The player taps an icon and receives its bag (an item of it named item). */
     private fun receive(icon: Int, item: String) {
-        view(icon).performClick()
+        tap(icon)
         val dialog = ShadowDialog.getLatestDialog()
         until("the bag of $item") { dialog.isShowing && textViews(dialog.window!!.decorView).any { it.text == item } }
         dialog.findViewById<TextView>(R.id.tv_gift_receive)!!.performClick()

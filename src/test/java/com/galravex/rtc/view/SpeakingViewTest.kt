@@ -28,24 +28,24 @@ class SpeakingViewTest : WindowTest() {
         val (bo, room) = guildRoom()
         act("joinroom", "fromType" to 1, "roomId" to room, "userId" to bo, "roleId" to 0)
         open(guildMember().apply { entranceForm = true }) { imId(1, room) }
-        until("members") { texts(R.id.guildRoomMembersRv) == listOf("Bo", "Ann") }
+        until("members, voice joined") { texts(R.id.guildRoomMembersRv) == listOf("Bo", "Ann") && channel == "sdkVoice$room" }
         // The float window's speaking animation: loaded (and played) only while someone speaks.
         val float = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.first { it.id == R.id.ll_float_view }
             .findViewById<LottieAnimationView>(R.id.item_info_animation)!!
         val banner = { if (shown(R.id.cl_speakingTv)) text(R.id.speakingTv) else "" }
 
-        view(R.id.rtc_img_horn).performClick()
+        tap(R.id.rtc_img_horn)
         until("Ann speaks") { banner() == "Ann 正在说话" && speaking() == listOf("Ann") && float.isShown && float.composition != null }
         RtcEngine.remotePublish("sdkVoice$room", "sdkVoice$bo", true)
         until("Bo speaks too") { banner() == "Bo 正在说话" && speaking() == listOf("Bo", "Ann") }
-        view(R.id.rtc_img_horn).performClick()
+        tap(R.id.rtc_img_horn)
         until("Ann stops") { banner() == "Bo 正在说话" && speaking() == listOf("Bo") }
         RtcEngine.remotePublish("sdkVoice$room", "sdkVoice$bo", false)
         until("nobody speaks") { banner() == "" && speaking().isEmpty() && float.visibility == View.GONE }
 
         // The receiver is off (playback volume 0); a join of the room's channel turns the volume up
         // again, and the window puts its receiver state back.
-        view(R.id.rtc_img_receiver).performClick()
+        tap(R.id.rtc_img_receiver)
         assertEquals(0, engine().playbackSignalVolume)
         channel = null
         HeartBeatHelper.get().switchRoom(1)

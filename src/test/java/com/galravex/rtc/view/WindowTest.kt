@@ -41,9 +41,19 @@ abstract class WindowTest : SdkTest() {
      * the SDK's requests of the last act are answered first (else an older list answer can land last).
      */
     fun act(name: String, vararg params: Pair<String, Any>): Any? {
+        quiet()
+        return server.request(name, params.associate { it.first to it.second.toString() })
+    }
+
+    /** The player taps a view once the SDK's requests are answered. */
+    fun tap(id: Int) {
+        quiet()
+        view(id).performClick()
+    }
+
+    private fun quiet() {
         val looper = shadowOf(Looper.getMainLooper())
         until("the SDK's requests answered") { looper.idle(); http.activeCount == 0 && http.queue.isEmpty() && looper.isIdle }
-        return server.request(name, params.associate { it.first to it.second.toString() })
     }
 
     private val http = BaseHttpRequest::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }
@@ -77,6 +87,7 @@ abstract class WindowTest : SdkTest() {
     /** The player taps a top tab (box, guild, team); a tap within 500 ms of the last one is dropped. */
     fun tab(id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        quiet()
         view(R.id.view_top_tab).findViewById<View>(id)!!.performClick()
     }
 
