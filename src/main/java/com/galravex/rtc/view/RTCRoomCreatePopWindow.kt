@@ -2483,9 +2483,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                     val number = params["number"] as String?
                                     val eventUid = params["uid"] as String?
 
-                                    roomIsBanLayout?.visibility = View.GONE
-
                                     mContext.runOnUiThread {
+                                        roomIsBanLayout?.visibility = View.GONE
                                         applyGuildRoomRelation(
                                             this,
                                             number,
@@ -3286,7 +3285,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         }
     }
 
-    private fun showDayGiftBag(dayOfGift: Boolean) {
+    internal fun showDayGiftBag(dayOfGift: Boolean) {
         // The track event is sent only when the daily gift icon is being shown.
         if (dayOfGift) {
             VRoomTrackUploadUtils.showMRLB()
@@ -3294,7 +3293,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         dayGiftView?.showGiftBagIcon(dayOfGift)
     }
 
-    private fun showMasterGiftBag(masterGift: Boolean) {
+    internal fun showMasterGiftBag(masterGift: Boolean) {
         exclusiveGiftView?.showGiftBagIcon(masterGift)
     }
 
