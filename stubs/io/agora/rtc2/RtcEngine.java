@@ -164,11 +164,6 @@ public abstract class RtcEngine {
         return publishState;
     }
 
-    /** Test seam: the playback volume, 0 to 100. */
-    public synchronized int playbackVolume() {
-        return playbackVolume;
-    }
-
     public synchronized int leaveChannel() {
         if (channel != null) {
             channel = null;

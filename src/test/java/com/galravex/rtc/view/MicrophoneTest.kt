@@ -45,8 +45,8 @@ class MicrophoneTest : GameTest() {
         tap(R.id.rtc_img_horn)
         assertEquals(listOf(R.mipmap.rtc_bottom_mic_speaking, 3), listOf(image(R.id.rtc_img_horn), engine.publishState()))
         tap(R.id.rtc_img_receiver)
-        assertEquals(listOf(R.mipmap.rtc_bottom_receiver_close, 0), listOf(image(R.id.rtc_img_receiver), engine.playbackVolume()))
+        assertEquals(listOf(R.mipmap.rtc_bottom_receiver_close, 0), listOf(image(R.id.rtc_img_receiver), engine.getPlaybackSignalVolume()))
         tap(R.id.rtc_img_receiver)
-        assertEquals(listOf(R.mipmap.rtc_bottom_receiver, 100), listOf(image(R.id.rtc_img_receiver), engine.playbackVolume()))
+        assertEquals(listOf(R.mipmap.rtc_bottom_receiver, 100), listOf(image(R.id.rtc_img_receiver), engine.getPlaybackSignalVolume()))
     }
 }
