@@ -236,8 +236,6 @@ class JoinRoomCallback(
                             // If options or gameInfo is null, userId.toString() gives the string
                             // "null".
                             popWindow.setGiftParam(RTCRoomManager.getRTCOptions()?.gameInfo?.userId.toString(), roomId.toString())
-                            popWindow.showDayGiftBag(bean.dayOfGift)
-                            popWindow.showMasterGiftBag(bean.masterGift)
                         }
                     }
                 }

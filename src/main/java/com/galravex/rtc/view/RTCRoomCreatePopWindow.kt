@@ -3285,7 +3285,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         }
     }
 
-    internal fun showDayGiftBag(dayOfGift: Boolean) {
+    private fun showDayGiftBag(dayOfGift: Boolean) {
         // The track event is sent only when the daily gift icon is being shown.
         if (dayOfGift) {
             VRoomTrackUploadUtils.showMRLB()
@@ -3293,7 +3293,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         dayGiftView?.showGiftBagIcon(dayOfGift)
     }
 
-    internal fun showMasterGiftBag(masterGift: Boolean) {
+    private fun showMasterGiftBag(masterGift: Boolean) {
         exclusiveGiftView?.showGiftBagIcon(masterGift)
     }
 

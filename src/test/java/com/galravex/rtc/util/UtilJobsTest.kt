@@ -2,6 +2,7 @@ package com.galravex.rtc.util
 
 import android.content.Context
 import com.galravex.lib.SDKContextHolder
+import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.util.TimeUtils
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
@@ -10,6 +11,8 @@ import com.galravex.rtc.entity.OnlinePersonsBean
 import com.galravex.rtc.sp.PermissionsSp
 import com.galravex.rtc.view.callback.RoomListRequestCallback
 import com.galravex.rtc.view.request.ListNetWorkUtil
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,15 +49,44 @@ class UtilJobsTest : SdkTest() {
         assertFalse(TimeUtils.judgmentDate("2026-01-02 10:00:00", "2026-01-01 10:00:00"))
     }
 
-    @Test
-    fun roomListRequestReportsTheServersAnswer() {
+    /** Sends the room list request and answers what reached its callback. */
+    private fun roomList(): String {
         var answer: String? = null
         ListNetWorkUtil.initListRequest("online", object : RoomListRequestCallback {
-            override fun onSuccess(data: OnlinePersonsBean.RoomPersonInfo?) { answer = "success" }
+            override fun onSuccess(data: OnlinePersonsBean.RoomPersonInfo?) { answer = "success ${data?.nickname} ${data?.userId}" }
             override fun onError(msg: String?) { answer = "error $msg" }
         })
         awaitMain { answer != null }
-        assertEquals("success", answer)
+        return answer!!
+    }
+
+    @Test
+    fun roomListRequestReportsTheServersAnswer() {
+        assertEquals("success null null", roomList())
         assertTrue(server.trackEvents().any { it["kind"] == "collect" && it["type"] == "online" })
+    }
+
+    @Test
+    fun roomListReplyCarriesItsPerson() {
+        val person = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        person.createContext("/api/collect/collect") { exchange ->
+            val body = """{"code":200,"msg":"ok","data":{"nickname":"Cy","userId":7}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        person.start()
+        try {
+            HttpConstant.baseURL = "http://127.0.0.1:${person.address.port}"
+            assertEquals("success Cy 7", roomList())
+        } finally {
+            person.stop(0)
+        }
+    }
+
+    @Test
+    fun roomListRequestWithTheServerStoppedReachesOnError() {
+        server.stop()
+        val answer = roomList()
+        assertTrue(answer, answer.startsWith("error ") && answer != "error null")
     }
 }

@@ -1,10 +1,13 @@
 package com.galravex.rtc.view
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +78,16 @@ class CallerViewsTest : GameTest() {
         val half = RtcRoomDialog.Builder(activity).setWith(0.5f).setContentView(0.5f).create().window!!.attributes
         assertEquals(listOf(screen.first / 2, screen.second / 2), listOf(half.width, half.height))
         assertEquals((screen.first * 0.77).toInt(), RtcRoomDialog.Builder(activity).create().window!!.attributes.width)
+
+        // A caller's own view, holding the builder's two button ids, shows in place of the default prompt.
+        val own = LinearLayout(activity).apply {
+            addView(TextView(activity).apply { id = R.id.dialog_left_text; text = "进入" })
+            addView(TextView(activity).apply { id = R.id.dialog_right_text; text = "离开" })
+        }
+        RtcRoomDialog.Builder(activity).setContentView(own).setLeftClick { _, which -> said.add(which) }.create().show()
+        assertEquals(listOf("进入", "离开"), texts(dialog))
+        tap(R.id.dialog_left_text, dialog)
+        assertEquals(DialogInterface.BUTTON_POSITIVE, said.last())
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import voiceserver.VoiceServer
 
 /**
  * The jobs as a player meets them: the game's Activity (ExampleActivity, with the player's options
@@ -37,7 +38,7 @@ import java.time.Duration
 abstract class GameTest {
 
     class Game : ExampleActivity() {
-        override fun options() = super.options().apply(player)
+        override fun options() = super.options().apply(player).also { server.apply(serverSetUp) }
     }
 
     lateinit var controller: ActivityController<Game>
@@ -56,8 +57,8 @@ abstract class GameTest {
         override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) { this@GameTest.channel = channel }
     }
 
-    /** Starts the game for a player with these options and waits for init's answer. */
-    fun start(setUp: RTCOptions.() -> Unit = {}): Game {
+    /** Starts the game for a player with these options (its server set up before init) and waits for init's answer. */
+    fun start(serverSetUp: VoiceServer.() -> Unit = {}, setUp: RTCOptions.() -> Unit = {}): Game {
         if (::controller.isInitialized) activity.server.stop()
         // The SDK keeps its window and float entries for the process: a new game starts without them.
         service.destroyRTCRoomView()
@@ -69,6 +70,7 @@ abstract class GameTest {
         // The voice engine holds the Activity it started with: a new game starts it anew.
         RTCRoomManager.getRTCEngine()?.release()
         player = setUp
+        Companion.serverSetUp = serverSetUp
         IMEventListenerUtils.get().addIMEventCallback(joins)
         controller = Robolectric.buildActivity(Game::class.java).setup()
         settle { activity.log.isNotEmpty() }
@@ -141,5 +143,6 @@ abstract class GameTest {
 
     companion object {
         var player: RTCOptions.() -> Unit = {}
+        var serverSetUp: VoiceServer.() -> Unit = {}
     }
 }

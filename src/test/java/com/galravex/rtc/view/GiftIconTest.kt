@@ -1,37 +1,57 @@
 package com.galravex.rtc.view
 
 import android.widget.TextView
+import com.galravex.example.RunExample.Companion.guildMembers
+import com.galravex.rtc.RTCRoomManager
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import voiceserver.VoiceServer
 
-/** V11: the join result's gift bags show as icons; an icon opens its bag, and receiving it tells the window. */
-class GiftIconTest : WindowTest() {
+/** V11: with isShowGift (the server has a daily bag for the player) the guild room shows the gift icons (the leader's only for roleId 0); an icon opens its bag, and receiving it tells the window. */
+class GiftIconTest : GameTest() {
+
+    private val icons get() = listOf(shown(R.id.view_day_gift), shown(R.id.view_exclusive_gift))
+
+    private fun openGuildRoom() {
+        open()
+        until { guildMembers(window).isNotEmpty() }
+        closeDialog()
+    }
 
     /** The player taps an icon and receives its bag (an item of it named item). */
     private fun receive(icon: Int, item: String) {
         tap(icon)
-        val dialog = ShadowDialog.getLatestDialog()
-        until("the bag of $item") { dialog.isShowing && textViews(dialog.window!!.decorView).any { it.text == item } }
-        dialog.findViewById<TextView>(R.id.tv_gift_receive)!!.performClick()
-        until("received $item") { !dialog.isShowing }
+        val bag = ShadowDialog.getLatestDialog()
+        until { bag.isShowing && item in texts(bag.window!!.decorView) }
+        bag.findViewById<TextView>(R.id.tv_gift_receive)!!.performClick()
+        until { !bag.isShowing }
     }
 
     @Test
-    fun theJoinResultsBagsShowAndGoOnceReceived() {
-        val (_, room) = guildRoom()
-        val options = guildMember().apply { gameInfo!!.roleId = 0 }
-        open(options, before = {
-            val ann = options.gameInfo!!.userId
-            server.giftBag(ann, 1, "Daily", mapOf("Gold coin" to "10"), mapOf("Online 10 minutes" to true))
-            server.giftBag(ann, 0, "For the leader", mapOf("Banner" to "1"), mapOf("Lead a guild" to true))
-        }) { imId(1, room) }
-        until("both icons") { shown(R.id.view_day_gift) && shown(R.id.view_exclusive_gift) }
+    fun theIconsFollowTheServersBagAndTheRoleAndGoOnceReceived() {
+        start()
+        openGuildRoom()
+        assertEquals(listOf(false, false), icons)
 
+        // A new game gives Ann the same id; the server then has her bags when she enters (isShowGift).
+        val ann = userId
+        val bags: VoiceServer.() -> Unit = {
+            giftBag(ann, 1, "Daily", mapOf("Gold coin" to "10"), mapOf("Online 10 minutes" to true))
+            giftBag(ann, 0, "For the leader", mapOf("Banner" to "1"), mapOf("Lead a guild" to true))
+        }
+        start(bags)
+        until { RTCRoomManager.getRTCOptions()!!.isShowGift }
+        openGuildRoom()
+        assertEquals(listOf(true, false), icons)
+
+        start(bags) { gameInfo!!.roleId = 0 }
+        until { RTCRoomManager.getRTCOptions()!!.isShowGift }
+        openGuildRoom()
+        assertEquals(listOf(true, true), icons)
         receive(R.id.view_exclusive_gift, "Banner")
-        until("the leader's icon goes") { !shown(R.id.view_exclusive_gift) && shown(R.id.view_day_gift) }
+        assertEquals(listOf(true, false), icons)
         receive(R.id.view_day_gift, "Gold coin")
-        // The next join answers both bags received: no icon.
-        tab(R.id.cl_voice_guild)
-        until("no icon after the join") { !shown(R.id.view_day_gift) && !shown(R.id.view_exclusive_gift) }
+        assertEquals(listOf(true, false), icons)
     }
 }

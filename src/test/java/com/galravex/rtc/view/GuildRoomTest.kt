@@ -1,8 +1,10 @@
 package com.galravex.rtc.view
 
 import android.view.View
+import android.widget.TextView
 import com.galravex.example.RunExample.Companion.guildMembers
 import androidx.recyclerview.widget.RecyclerView
+import com.galravex.lib.util.TimeUtils
 import com.galravex.rtc.http.HeartBeatHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -136,6 +138,8 @@ class GuildRoomTest : GameTest() {
         tap(R.id.createAndRelationRoomIv)
         until { shown(R.id.relationGuildRv) && texts(view(R.id.relationGuildRv)).isNotEmpty() }
         assertEquals(listOf("您在996传奇盒子ID 9001的语音房间，当前关联101 个行会", "创建并关联"), listOf(text(R.id.relationGuildDescTv), text(R.id.createRelationTv)))
+        // Related today: the row's date is today's.
+        assertEquals(TimeUtils.millis2String(System.currentTimeMillis()).take(10), view<TextView>(R.id.createDateTv, row(R.id.relationGuildRv, "Guild 0")).text.take(10))
         val guilds = view<RecyclerView>(R.id.relationGuildRv)
         assertEquals(100, guilds.adapter!!.itemCount)
         guilds.scrollToPosition(99)

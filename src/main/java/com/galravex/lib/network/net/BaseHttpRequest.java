@@ -81,7 +81,7 @@ public abstract class BaseHttpRequest<T> {
 
     /**
      * A null contentType means the parameters go into the query. A failed request or an
-     * unreadable body reaches onRequestDefeat(null).
+     * unreadable body reaches onRequestDefeat with code -1 and the failure's message.
      */
     private void send(String method, Map<String, ?> params, String contentType) {
         Callback<?> requestCallback = callback;
@@ -114,6 +114,10 @@ public abstract class BaseHttpRequest<T> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ResponseBean<Object> failure = new ResponseBean<>();
+                failure.setCode(-1);
+                failure.setMsg(e.toString());
+                result = failure;
             }
             if (requestCallback != null) {
                 ResponseBean<?> bean = (ResponseBean<?>) result;
@@ -123,11 +127,11 @@ public abstract class BaseHttpRequest<T> {
     }
 
     /**
-     * Code 200 is a success; any other code, or no bean at all, is a defeat.
+     * Code 200 is a success; any other code is a defeat.
      */
     @SuppressWarnings("unchecked")
     private static void deliver(Callback<?> callback, ResponseBean<?> bean) {
-        if (bean != null && bean.getCode() == 200) {
+        if (bean.getCode() == 200) {
             ((Callback<Object>) callback).onRequestSuccess(bean);
         } else {
             callback.onRequestDefeat(bean);

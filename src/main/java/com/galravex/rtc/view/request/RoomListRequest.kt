@@ -4,13 +4,11 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.network.net.bean.ResponseBean
+import com.galravex.rtc.entity.OnlinePersonsBean
 
 class RoomListRequest : BaseHttpRequest<ResponseBean<*>>() {
-    /**
-     * With a wildcard type, Jackson has no concrete class to bind data to.
-     */
-    override fun setTypeReference(): TypeReference<ResponseBean<*>> {
-        return object : TypeReference<ResponseBean<*>>() {}
+    override fun setTypeReference(): TypeReference<ResponseBean<OnlinePersonsBean.RoomPersonInfo>> {
+        return object : TypeReference<ResponseBean<OnlinePersonsBean.RoomPersonInfo>>() {}
     }
 
     override fun setBaseUrl(): String {

@@ -73,7 +73,7 @@ class RtcRoomDialog : Dialog {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflated without a parent, so the root's XML layout params are dropped. The size
             // comes from the window attributes set below.
-            val layout = inflater.inflate(R.layout.dialog_room_rtc, null)
+            val layout = contentView ?: inflater.inflate(R.layout.dialog_room_rtc, null)
             // The layout must be in the dialog before dialog.findViewById can find the left
             // button.
             dialog.addContentView(
