@@ -19,11 +19,11 @@ public class EMChatRoomManager {
 
     public void joinChatRoom(String roomId, EMValueCallBack<EMChatRoom> callback) {
         if (roomId == null || roomId.isEmpty()) {
-            EMClient.post(() -> callback.onError(700, "invalid chat room id"));
+            EMClient.post(() -> callback.onError(3, "invalid chat room id"));
             return;
         }
         if (!EMClient.getInstance().isLoggedInBefore()) {
-            EMClient.post(() -> callback.onError(201, "user not login"));
+            EMClient.post(() -> callback.onError(4, "user not login"));
             return;
         }
         EMChatRoom room = new EMChatRoom(roomId);

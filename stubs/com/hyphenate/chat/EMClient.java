@@ -70,11 +70,11 @@ public class EMClient {
 
     public void login(String id, String password, EMCallBack callback) {
         if (id == null || id.isEmpty()) {
-            post(() -> callback.onError(101, "invalid user name"));
+            post(() -> callback.onError(1, "invalid user name"));
             return;
         }
         if (password == null || password.isEmpty()) {
-            post(() -> callback.onError(102, "invalid password"));
+            post(() -> callback.onError(2, "invalid password"));
             return;
         }
         currentUser = id;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class EMMessage {
 
-    public enum Type { TXT, CUSTOM }
+    public enum Type { CUSTOM }
 
     public enum ChatType { Chat, ChatRoom }
 
@@ -46,10 +46,6 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
-    }
-
-    public void setAttribute(String key, String value) {
-        ext.put(key, value);
     }
 
     public Map<String, Object> ext() {

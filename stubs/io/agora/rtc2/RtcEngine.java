@@ -132,7 +132,7 @@ public abstract class RtcEngine {
         int uid = uidOf(account);
         synchronized (engine) {
             if (channelId.equals(engine.channel)) {
-                engine.report(h -> h.onRemoteAudioStateChanged(uid, publishing ? 2 : 0, publishing ? 6 : 5, 0));
+                engine.report(h -> h.onRemoteAudioStateChanged(uid, publishing ? 2 : 0, 0, 0));
             }
         }
     }

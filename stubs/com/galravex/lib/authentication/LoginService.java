@@ -1,9 +1,7 @@
+// Stands in for the host's sign-in service, which can't be had here. The game sets the signed-in
+// user's id; it is empty until then.
 package com.galravex.lib.authentication;
 
-/**
- * Stands in for the host's sign-in service, which can't be had here. The game sets the signed-in
- * user's id; it is empty until then.
- */
 public class LoginService {
 
     private String userId = "";

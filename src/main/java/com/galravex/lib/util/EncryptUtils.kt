@@ -31,21 +31,6 @@ object EncryptUtils {
         }
     }
 
-    /**
-     * Reads back what encrypt returned; null when the key or the text does not fit.
-     */
-    fun decrypt(key: String, cipherText: String): String? {
-        return try {
-            val bytes = Base64.decode(cipherText, Base64.NO_WRAP)
-            val cipher = Cipher.getInstance(TRANSFORMATION)
-            cipher.init(Cipher.DECRYPT_MODE, secretKey(key), IvParameterSpec(bytes, 0, 16))
-            String(cipher.doFinal(bytes, 16, bytes.size - 16))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
-    }
-
     private fun secretKey(key: String): SecretKeySpec {
         return SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.toByteArray()).copyOf(16), "AES")
     }

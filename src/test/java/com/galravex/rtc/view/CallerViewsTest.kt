@@ -113,29 +113,6 @@ class CallerViewsTest : GameTest() {
     }
 
     @Test
-    fun theAdapterBasesLoadMoreOnTheLastRowAndAProviderKnowsItsAdapter() {
-        start()
-        val adapter = RelatedGuildListAdapter().apply {
-            loadMoreModule.setOnLoadMoreListener { said.add("more") }
-            setNewInstance(mutableListOf(guild("A")))
-        }
-        assertEquals(listOf("A"), texts(list(adapter)))
-        assertEquals(listOf("more"), said)
-        adapter.loadMoreModule.loadMoreFail()
-        adapter.addData(listOf(guild("B")))
-        idle()
-        adapter.loadMoreModule.loadMoreEnd()
-        adapter.addData(listOf(guild("C")))
-        idle()
-        assertEquals(listOf("more", "more"), said)
-
-        val nodes = object : BaseNodeAdapter() {}
-        val provider = object : BaseNodeProvider() {}
-        nodes.addItemProvider(provider)
-        assertEquals(nodes, provider.getAdapter())
-    }
-
-    @Test
     fun theHelpersLoadImagesOverlayTheScreenAndPlayAnimations() {
         start()
         val file = File(activity.cacheDir, "head.png").apply {

@@ -68,10 +68,6 @@ public abstract class BaseHttpRequest<T> {
         send("POST", params, "application/json; charset=UTF-8");
     }
 
-    public void sendPostRequest() {
-        sendPostRequest(Collections.emptyMap());
-    }
-
     /**
      * POST, with the map as a form body.
      */

@@ -20,12 +20,4 @@ object GMSDCardUtils {
     fun saveLoginInfoToLocal(info: String?) {
         loginInfoFile().writeText(info.orEmpty())
     }
-
-    /**
-     * The stored text, or null when nothing was saved.
-     */
-    fun readLoginInfoFromLocal(): String? {
-        val file = loginInfoFile()
-        return if (file.exists()) file.readText() else null
-    }
 }

@@ -1,6 +1,5 @@
 package com.galravex.rtc.libary.adapter.base
 
-import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
@@ -24,14 +23,9 @@ abstract class BaseQuickAdapter<T, VH : BaseQuickViewHolder>(@param:LayoutRes pr
 
     protected abstract fun convert(holder: VH, item: T)
 
-    /**
-     * Builds a BaseQuickViewHolder; an adapter with another holder type overrides this.
-     */
     @Suppress("UNCHECKED_CAST")
-    protected open fun createBaseViewHolder(view: View): VH = BaseQuickViewHolder(view) as VH
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        createBaseViewHolder(parent.getItemView(layoutResId))
+        BaseQuickViewHolder(parent.getItemView(layoutResId)) as VH
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (this is LoadMoreModule) {
