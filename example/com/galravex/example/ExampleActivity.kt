@@ -30,7 +30,7 @@ open class ExampleActivity : AppCompatActivity() {
         setContentView(layout)
 
         HttpConstant.voiceUrl = server.start()
-        val leader = server.request("initEnterGame", mapOf("uniqueId" to "leader", "userName" to "Bo", "guildId" to "guild-1"))
+        val leader = server.request("initEnterGame", mapOf("uniqueId" to "leader", "userName" to "Bo", "guildId" to "guild-1", "roleId" to "0"))
         server.request("createRoom", mapOf("userId" to "$leader", "guildId" to "guild-1", "guildName" to "Night Watch"))
 
         val options = options()

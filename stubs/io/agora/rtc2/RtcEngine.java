@@ -107,6 +107,11 @@ public abstract class RtcEngine {
         return 0;
     }
 
+    /** Test seam: whether a remote uid's audio is muted, by itself or with all. */
+    public synchronized boolean isRemoteMuted(int uid) {
+        return allRemoteMuted || mutedRemoteUids.contains(uid);
+    }
+
     public synchronized int setEnableSpeakerphone(boolean enabled) {
         speakerphone = enabled;
         return 0;

@@ -5,7 +5,7 @@ import com.galravex.lib.SDKContextHolder
 import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.util.BoxTokenUtils
 import com.galravex.login.presenter.LoadSDKDataPresenter
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.until
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +56,7 @@ class BoxTokenTest {
     fun certificateIsStoredEncryptedWithTheKey() {
         BoxTokenUtils.boxTokenKey = "key-0123"
         LoadSDKDataPresenter().onHandleBoxToken("player-9")
-        awaitMain { stored() != null }
+        until { stored() != null }
 
         val stored = stored()!!
         val json = JSONObject(decrypt("key-0123", stored))
@@ -70,7 +70,7 @@ class BoxTokenTest {
         BoxTokenUtils.boxTokenKey = "short"
         LoadSDKDataPresenter().onHandleBoxToken("player-9")
         Thread.sleep(500)
-        awaitMain { true }
+        until { true }
         assertNull(stored())
     }
 }

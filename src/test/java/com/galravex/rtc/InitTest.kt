@@ -37,7 +37,7 @@ class InitTest : SdkTest() {
         Thread.sleep(300)
         assertEquals("initSuccess", init(options))
         assertEquals(userId, options.gameInfo!!.userId)
-        awaitMain { options.isShowGift && options.boxIsRelation }
+        until { options.isShowGift && options.boxIsRelation }
     }
 
     @Test

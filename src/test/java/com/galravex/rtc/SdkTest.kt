@@ -9,10 +9,8 @@ import com.galravex.rtc.entity.GameInfo
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.listener.IRTCRoomInitCallback
-import com.galravex.rtc.view.callback.IMEventCallback
 import com.galravex.rtc.view.util.IMEventListenerUtils
 import com.hyphenate.chat.EMClient
-import com.hyphenate.chat.EMMessage
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,16 +30,8 @@ abstract class SdkTest {
     protected val events = mutableListOf<String>()
 
     /** The voice channel last joined and its uid, as the engine reports them to the view's listener. */
-    protected var channel: String? = null
-    protected var joinedUid = 0
-    private val joinWatcher = object : IMEventCallback {
-        override fun onHandleMessage(messages: List<EMMessage>?) {}
-        override fun onHandleVoice(speakers: MutableSet<Int>?) {}
-        override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) {
-            this@SdkTest.channel = channel
-            joinedUid = uid
-        }
-    }
+    protected var channel by Joined::channel
+    protected val joinedUid by Joined::uid
 
     @Before
     fun startServer() {
@@ -53,12 +43,12 @@ abstract class SdkTest {
         RTCRoomManager.initialized = false
         EMClient.getInstance().logout(true)
         RTCRoomManager.setRTCEventListener(IMEventListenerUtils.get())
-        IMEventListenerUtils.get().addIMEventCallback(joinWatcher)
+        Joined.listen()
     }
 
     @After
     fun stopServer() {
-        IMEventListenerUtils.get().removeIMEventCallback(joinWatcher)
+        IMEventListenerUtils.get().removeIMEventCallback(Joined)
         SDKServiceUtil.getRTCViewService().destroyRTCRoomView()
         HeartBeatHelper.get().release()
         server.stop()
@@ -78,18 +68,18 @@ abstract class SdkTest {
             override fun initError() { events.add("initError") }
             override fun clickVoiceBall() { events.add("clickVoiceBall") }
         })
-        awaitMain { events.size > before }
+        until { events.size > before }
         return events.last()
     }
 
-    /** Sends a request through the SDK and waits for its answer (null data on a defeat). */
+    /** Sends a request through the SDK and waits for its answer. */
     protected fun <R : ResponseBean<*>> call(send: (BaseHttpRequest.Callback<R>) -> Unit): ResponseBean<*> {
         var answer: ResponseBean<*>? = null
         send(object : BaseHttpRequest.Callback<R>() {
             override fun onRequestSuccess(data: R?) { answer = data }
-            override fun onRequestDefeat(data: ResponseBean<*>?) { answer = data ?: ResponseBean<Any>() }
+            override fun onRequestDefeat(data: ResponseBean<*>?) { answer = data }
         })
-        awaitMain { answer != null }
+        until { answer != null }
         return answer!!
     }
 

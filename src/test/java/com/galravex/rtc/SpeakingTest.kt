@@ -33,12 +33,12 @@ class SpeakingTest {
         })
         RTCRoomManager.initAgoraSdk(RuntimeEnvironment.getApplication(), null)
         assertEquals(0, RTCRoomManager.getRTCEngine()!!.joinChannel("token", 1))
-        awaitMain { joined.count == 0L }
+        until { joined.count == 0L }
 
         RTCRoomManager.muteLocalAudioStream(false)
-        awaitMain { sets.lastOrNull() == setOf(0) }
+        until { sets.lastOrNull() == setOf(0) }
 
         RTCRoomManager.muteLocalAudioStream(true)
-        awaitMain { sets.lastOrNull() == emptySet<Int>() }
+        until { sets.lastOrNull() == emptySet<Int>() }
     }
 }

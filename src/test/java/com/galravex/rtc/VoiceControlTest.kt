@@ -13,14 +13,19 @@ class VoiceControlTest : SdkTest() {
         val room = createGuildRoom()
         HeartBeatHelper.get().mGuildRoomId = room
         RTCRoomManager.getHttpHelper()!!.joinRoom(1, 2, room, info.userId, false)
-        awaitMain { joinedUid != 0 }
+        until { joinedUid != 0 }
 
         val engine = RTCRoomManager.getRTCEngine()!!
         assertEquals(info.userId, engine.getUserIdByAgoraUid(joinedUid))
         assertEquals(joinedUid, engine.getAgoraUidByUserId(info.userId, 1, true))
         assertEquals(0, engine.getUserIdByAgoraUid(joinedUid + 1000))
-        assertEquals(0, RTCRoomManager.muteRemoteAudioStream(joinedUid, true))
-        assertEquals(0, engine.muteAllRemoteAudioStreams(true))
-        assertEquals(0, RTCRoomManager.muteLocalAudioStream(false))
+
+        val agora = engine.getAgoraRTCEngine()!!
+        RTCRoomManager.muteRemoteAudioStream(joinedUid, true)
+        assertEquals(listOf(true, false), listOf(agora.isRemoteMuted(joinedUid), agora.isRemoteMuted(joinedUid + 1)))
+        engine.muteAllRemoteAudioStreams(true)
+        assertEquals(true, agora.isRemoteMuted(joinedUid + 1))
+        RTCRoomManager.muteLocalAudioStream(false)
+        assertEquals(3, agora.publishState())
     }
 }

@@ -3,23 +3,13 @@ package com.galravex.rtc.http
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.until
 import com.galravex.rtc.entity.OnlinePersonsBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** C5: leaving the game, guild changes, role changes and team handling. */
+/** C5: guild changes, role changes and team handling (InitTest leaves the game and enters again). */
 class GameChangeTest : SdkTest() {
-
-    @Test
-    fun exitGameLetsThePlayerEnterAgain() {
-        val options = guildMember()
-        assertEquals("initSuccess", init(options))
-        assertEquals("initError", init(options))
-        RTCRoomManager.getHttpHelper()!!.exitGame("guild-1", "u-1", options.gameInfo!!.userId.toString())
-        Thread.sleep(300)
-        assertEquals("initSuccess", init(options))
-    }
 
     @Test
     fun leavingTheGuildResetsTheGuildStateAndARoleChangeReachesTheServer() {
@@ -27,7 +17,7 @@ class GameChangeTest : SdkTest() {
         val room = createGuildRoom()
         RTCRoomManager.getHttpHelper()!!.joinRoom(1, 2, room, info.userId, false)
         RTCRoomManager.getHttpHelper()!!.guildRoleChange("guild-1", 1, "u-1", "o-u-1")
-        awaitMain {
+        until {
             val online = call<ResponseBean<OnlinePersonsBean>> { RTCRoomManager.onlinePersonList(1, 0, room, info.userId, it) }
             (online.data as OnlinePersonsBean).roomPersonInfoList?.singleOrNull()?.roleId == 1
         }
@@ -35,7 +25,7 @@ class GameChangeTest : SdkTest() {
         HeartBeatHelper.get().mGuildRoomId = room
         info.roleId = 1
         RTCRoomManager.getHttpHelper()!!.guildHandle(0, "guild-1", "u-1", "o-u-1")
-        awaitMain { info.guildId.isEmpty() }
+        until { info.guildId.isEmpty() }
         assertEquals(0, HeartBeatHelper.get().mGuildRoomId)
         assertEquals(2, info.roleId)
     }
@@ -45,20 +35,20 @@ class GameChangeTest : SdkTest() {
         val info = guildMember().also { init(it) }.gameInfo!!
         val helper = RTCRoomManager.getHttpHelper()!!
         helper.teamHandle("team-1", 0, 1, "u-1", "o-u-1")
-        awaitMain { HeartBeatHelper.get().mTeamRoomId != 0 }
+        until { HeartBeatHelper.get().mTeamRoomId != 0 }
         val teamRoom = HeartBeatHelper.get().mTeamRoomId
         assertEquals("team-1", info.teamId)
 
         // A team that has its room already answers 98107 with the id in msg: still a success.
         HeartBeatHelper.get().mTeamRoomId = 0
         helper.teamHandle("team-1", 0, 1, "u-1", "o-u-1")
-        awaitMain { HeartBeatHelper.get().mTeamRoomId == teamRoom }
+        until { HeartBeatHelper.get().mTeamRoomId == teamRoom }
 
         helper.teamHandle("team-1", 4, 0, "u-1", "someone-else")
-        awaitMain { info.teamRoleId == 2 }
+        until { info.teamRoleId == 2 }
 
         helper.teamHandle("team-1", 1, 1, "u-1", "o-u-1")
-        awaitMain { HeartBeatHelper.get().mTeamRoomId == 0 }
+        until { HeartBeatHelper.get().mTeamRoomId == 0 }
         assertEquals("", info.teamId)
         assertEquals(2, info.teamRoleId)
     }

@@ -5,7 +5,7 @@ import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -50,7 +50,7 @@ class HeartBeatTest : SdkTest() {
             if (it == 4) createGuildRoom()
             tick()
         }
-        awaitMain { channel != null }
+        until { channel != null }
         val room = HeartBeatHelper.get().mGuildRoomId
         assertEquals("sdkVoice$room", channel)
         assertEquals(true, HeartBeatHelper.get().joinRoomMap["guild$room"])
@@ -68,7 +68,7 @@ class HeartBeatTest : SdkTest() {
         assertEquals("initError", init(options))
         HttpConstant.voiceUrl = server.getBaseUrl()
         RTCRoomManager.startHeartBeat()
-        awaitMain { options.gameInfo!!.userId != 0 }
+        until { options.gameInfo!!.userId != 0 }
     }
 
     @Test
@@ -77,16 +77,16 @@ class HeartBeatTest : SdkTest() {
         server.boxRoom(9001, 777, "box")
         val guildRoom = createGuildRoom()
         RTCRoomManager.getHttpHelper()!!.teamHandle("team-1", 0, 1, "u-1", "o-u-1")
-        awaitMain { HeartBeatHelper.get().mTeamRoomId != 0 }
+        until { HeartBeatHelper.get().mTeamRoomId != 0 }
         val teamRoom = HeartBeatHelper.get().mTeamRoomId
 
         RTCRoomManager.startHeartBeat()
-        awaitMain { channel == "9001" }
+        until { channel == "9001" }
         assertEquals(0, HeartBeatHelper.get().mCurrentRoomType)
         for ((type, expected) in listOf(2 to "tempVoice$teamRoom", 1 to "sdkVoice$guildRoom", 0 to "9001")) {
             channel = null
             HeartBeatHelper.get().switchRoom(type)
-            awaitMain { channel == expected }
+            until { channel == expected }
         }
 
         assertEquals(true, HeartBeatHelper.get().joinRoomMap["team$teamRoom"])
@@ -104,10 +104,10 @@ class HeartBeatTest : SdkTest() {
         val guildRoom = createGuildRoom()
         call<ResponseBean<*>> { RTCRoomManager.relationBoxRoom(9001, 0, guildRoom, it) }
         RTCRoomManager.getHttpHelper()!!.guildRelateBoxFlag()
-        awaitMain { owner.boxIsRelation }
+        until { owner.boxIsRelation }
 
         RTCRoomManager.startHeartBeat()
-        awaitMain { channel != null }
+        until { channel != null }
         assertEquals(1, HeartBeatHelper.get().mCurrentRoomType)
         assertEquals("9001", channel)
         assertNotEquals(0, HeartBeatHelper.get().mRelateBoxRoomId)

@@ -2,7 +2,7 @@ package com.galravex.rtc.http
 
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.until
 import com.galravex.rtc.view.util.VRoomTrackUploadUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +18,7 @@ class TrackTest : SdkTest() {
         helper.trackUpload(1, "guild-1")
         helper.trackUpload(3, "guild-1", 42)
         val uploads = { server.trackEvents().filter { it["kind"] == "trackUpload" } }
-        awaitMain { uploads().size == 2 }
+        until { uploads().size == 2 }
         val events = uploads().sortedBy { it["series"] }
         assertEquals("box_voice_relation", events[0]["series"])
         assertEquals("42", events[0]["box_room_id"])
@@ -31,7 +31,7 @@ class TrackTest : SdkTest() {
     fun aViewEventReachesTheServer() {
         val info = guildMember().also { init(it) }.gameInfo!!
         VRoomTrackUploadUtils.clickRuKou()
-        awaitMain { server.trackEvents().any { it["i"] == "yuyinsdk_rukou_4" } }
+        until { server.trackEvents().any { it["i"] == "yuyinsdk_rukou_4" } }
         val event = server.trackEvents().first { it["i"] == "yuyinsdk_rukou_4" }
         assertEquals("{\"uid\":\"${info.userId}\"}", event["d"])
     }

@@ -2,11 +2,11 @@ package com.galravex.rtc.hx
 
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.roomEvent
+import com.galravex.rtc.until
 import com.galravex.rtc.view.callback.IMEventCallback
 import com.galravex.rtc.view.util.IMEventListenerUtils
 import com.hyphenate.chat.EMClient
-import com.hyphenate.chat.EMCustomMessageBody
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import org.junit.After
@@ -29,30 +29,27 @@ class ChatIntakeTest : SdkTest() {
     @After
     fun removeCallbacks() = callbacks.forEach { IMEventListenerUtils.get().removeIMEventCallback(it) }
 
-    private fun message(body: Any, time: Long = 0) = EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
-        addBody(if (body is String) EMTextMessageBody(body) else EMCustomMessageBody((body as Array<*>)[0] as String))
-        setMsgTime(time)
-    }
+    private fun textMessage(text: String) = EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply { addBody(EMTextMessageBody(text)) }
 
     @Test
     fun aMessageToTheJoinedChatRoomReachesEveryCallback() {
         init(guildMember())
         RTCRoomManager.setIMEventListener(IMEventListenerUtils.get())
         RTCRoomManager.getIMClient()!!.login(1, "chat-1")
-        awaitMain { EMClient.getInstance().chatroomManager().getChatRoom("chat-1") != null }
+        until { EMClient.getInstance().chatroomManager().getChatRoom("chat-1") != null }
 
-        val hello = message("hello").apply { setTo("chat-1"); setChatType(EMMessage.ChatType.ChatRoom) }
+        val hello = textMessage("hello").apply { setTo("chat-1"); setChatType(EMMessage.ChatType.ChatRoom) }
         EMClient.getInstance().chatManager().sendMessage(hello)
-        awaitMain { received.all { it.contains(hello) } }
+        until { received.all { it.contains(hello) } }
     }
 
     @Test
     fun onlyTheNewestCustomMessageOfEachEventIsKept() {
         val client = HxIMClient().apply { setIMEventListener(IMEventListenerUtils.get()) }
-        val text = message("hi")
-        val older = message(arrayOf("all_ban"), 1)
-        val newer = message(arrayOf("all_ban"), 2)
-        val other = message(arrayOf("close_mic"), 1)
+        val text = textMessage("hi")
+        val older = roomEvent("all_ban", time = 1)
+        val newer = roomEvent("all_ban", time = 2)
+        val other = roomEvent("close_mic", time = 1)
         client.onMessageReceived(listOf(older, text, newer, other))
         received.forEach { assertEquals(setOf(text, newer, other), it.toSet()) }
     }

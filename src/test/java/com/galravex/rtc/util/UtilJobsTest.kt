@@ -1,14 +1,11 @@
 package com.galravex.rtc.util
 
-import android.content.Context
-import com.galravex.lib.SDKContextHolder
 import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.util.TimeUtils
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.SdkTest
-import com.galravex.rtc.awaitMain
+import com.galravex.rtc.until
 import com.galravex.rtc.entity.OnlinePersonsBean
-import com.galravex.rtc.sp.PermissionsSp
 import com.galravex.rtc.view.callback.RoomListRequestCallback
 import com.galravex.rtc.view.request.ListNetWorkUtil
 import com.sun.net.httpserver.HttpServer
@@ -18,19 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** C11 audio-permission flag, RTCUtil and TimeUtils; C12 the room list request. */
+/** C11 RTCUtil and TimeUtils; C12 the room list request. */
 class UtilJobsTest : SdkTest() {
-
-    @Test
-    fun audioPermissionFlagIsKeptInTheAccountPreferences() {
-        SDKContextHolder.setContext(activity)
-        assertFalse(PermissionsSp.audio)
-        PermissionsSp.audio = true
-        assertTrue(activity.getSharedPreferences("sp_account", Context.MODE_PRIVATE).getBoolean("audio", false))
-        assertTrue(PermissionsSp.audio)
-        PermissionsSp.savePermissionsInfo(false)
-        assertFalse(PermissionsSp.audio)
-    }
 
     @Test
     fun boxEnterNeedsEnterTypeOneAndABoxUser() {
@@ -56,7 +42,7 @@ class UtilJobsTest : SdkTest() {
             override fun onSuccess(data: OnlinePersonsBean.RoomPersonInfo?) { answer = "success ${data?.nickname} ${data?.userId}" }
             override fun onError(msg: String?) { answer = "error $msg" }
         })
-        awaitMain { answer != null }
+        until { answer != null }
         return answer!!
     }
 

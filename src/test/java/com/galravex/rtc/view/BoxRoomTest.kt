@@ -1,5 +1,7 @@
 package com.galravex.rtc.view
 
+import com.galravex.example.RunExample.Companion.texts
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -11,16 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.lib.util.TimeUtils
 import com.galravex.rtc.entity.OnlinePersonsBean.RoomPersonInfo
-import com.galravex.rtc.entity.RelatedGuildListBean.RelatedGuildDataBean
 import com.galravex.rtc.entity.RoomDetailsBean.RelateGuildDataBean as GuildEntry
-import com.galravex.rtc.libary.adapter.base.BaseNodeAdapter
-import com.galravex.rtc.libary.adapter.base.provider.BaseNodeProvider
+import com.galravex.rtc.until
 import com.galravex.rtc.view.adapter.BaseRVAdapter
 import com.galravex.rtc.view.adapter.BoxRoomListAdapter
 import com.galravex.rtc.view.adapter.GuildListAdapter
-import com.galravex.rtc.view.adapter.RelatedGuildListAdapter
 import com.galravex.rtc.view.adapter.RoomListAdapter
 import com.galravex.rtc.view.databinding.RoomListItemBinding
 import com.galravex.rtc.view.util.GMVirtualViewManager
@@ -151,6 +149,4 @@ class CallerViewsTest : GameTest() {
         val frames = animation.composition!!.let { it.startFrame to it.endFrame }
         assertEquals(((frames.first + frames.second) / 2).toInt().toFloat(), animation.minFrame)
     }
-
-    private fun guild(name: String) = RelatedGuildDataBean(guildName = name)
 }

@@ -1,45 +1,41 @@
 package com.galravex.rtc.view
 
-import android.os.Looper
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.http.HeartBeatHelper
-import com.galravex.rtc.view.util.IMEventListenerUtils
-import com.hyphenate.chat.EMCustomMessageBody
-import com.hyphenate.chat.EMMessage
+import com.galravex.rtc.roomEvent
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** V10: the room's all_ban and close_mic events show on the chat tip line and in the chat panel. */
-class ChatPanelTest : WindowTest() {
+class ChatPanelTest : GameTest() {
 
     @Test
     fun theTipAndThePanelShowTheRoomsMicBans() {
-        server.boxRoom(9001, 777, "Eve's room")
-        open(guildMember().apply { enterType = 1; boxRoomId = 9001; boxUserId = 501 }) { imId(0, 9001) }
-        until("members") { texts(R.id.boxRoomMembersRv) == listOf("Ann") }
+        start { enterType = 1; boxRoomId = 9001; boxUserId = 501 }
+        activity.server.boxRoom(9001, 777, "Eve's room")
+        open()
+        until("members") { texts(view(R.id.boxRoomMembersRv)) == listOf("Ann") }
         val r = arrayOf("fromType" to 0, "roomId" to 9001)
-        act("roomAllBanned", *r, "userId" to 777, "operateType" to 0)
+        request("roomAllBanned", *r, "userId" to 777, "operateType" to 0)
         until("tip: all_ban") { shown(R.id.tip_message) && text(R.id.tip_message).startsWith("盒子用户777 开启了全员禁麦") }
 
         tap(R.id.tip_message)
         until("panel open") { shown(R.id.view_chat) && !shown(R.id.view_room_info) }
-        until("panel: all_ban") {  texts(R.id.rv_chat_msg) == listOf("盒子用户777  开启了全员禁麦") }
+        until("panel: all_ban") {  texts(view(R.id.rv_chat_msg)) == listOf("盒子用户777  开启了全员禁麦") }
 
-        act("closeMicOperate", *r, "operateUserId" to 777, "userId" to 501, "operateType" to 0)
+        request("closeMicOperate", *r, "operateUserId" to 777, "userId" to 501, "operateType" to 0)
         until("tip: close_mic") { text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann 使用语音聊天") }
         val rows = listOf("盒子用户777  开启了全员禁麦", "盒子用户777 禁止 Ann 使用语音聊天")
-        until("panel: close_mic") { texts(R.id.rv_chat_msg) == rows }
+        until("panel: close_mic") { texts(view(R.id.rv_chat_msg)) == rows }
 
         // Another room's event, and one older than the box room's enter time, change neither.
         val enter = HeartBeatHelper.get().mEnterBoxRoomTime
-        fun allBan(room: String, time: Long) = EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
-            addBody(EMCustomMessageBody("all_ban").apply { params = mapOf("roomId" to room, "imId" to "x", "operateType" to "1") })
-            setMsgTime(time)
-        }
-        IMEventListenerUtils.get().onMessageReceived(listOf(allBan("9002", System.currentTimeMillis()), allBan("9001", enter - 1)))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(rows, texts(R.id.rv_chat_msg))
+        fun allBan(room: Int, time: Long) = roomEvent("all_ban", "roomId" to room, "imId" to "x", "operateType" to 1, time = time)
+        deliver(allBan(9002, System.currentTimeMillis()), allBan(9001, enter - 1))
+        idle()
+        assertEquals(rows, texts(view(R.id.rv_chat_msg)))
         assertTrue(text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann"))
 
         tap(R.id.iv_chat_back)

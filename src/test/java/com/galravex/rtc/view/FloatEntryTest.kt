@@ -7,14 +7,16 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** V1: the float entry, embedded in the game's layout or floating over it; a tap opens the room window. */

@@ -1,22 +1,21 @@
 package com.galravex.rtc.view
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galravex.example.ExampleActivity
-import com.galravex.example.RunExample.Companion.settle
-import com.galravex.example.RunExample
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.lib.authentication.SDKServiceUtil
+import com.galravex.rtc.Joined
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.http.HeartBeatHelper
-import com.galravex.rtc.view.callback.IMEventCallback
+import com.galravex.rtc.until
 import com.galravex.rtc.view.util.IMEventListenerUtils
-import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import org.junit.After
 import org.junit.runner.RunWith
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import voiceserver.VoiceServer
 
 /**
@@ -50,12 +48,7 @@ abstract class GameTest {
     val service = SDKServiceUtil.getRTCViewService()!!
 
     /** The voice channel the engine last joined, as the window's listener hears it. */
-    @Volatile var channel: String? = null
-    private val joins = object : IMEventCallback {
-        override fun onHandleMessage(messages: List<EMMessage>?) {}
-        override fun onHandleVoice(speakers: MutableSet<Int>?) {}
-        override fun onHandJoinChannel(channel: String?, uid: Int, elapsed: Int) { this@GameTest.channel = channel }
-    }
+    var channel by Joined::channel
 
     /** Starts the game for a player with these options (its server set up before init) and waits for init's answer. */
     fun start(serverSetUp: VoiceServer.() -> Unit = {}, setUp: RTCOptions.() -> Unit = {}): Game {
@@ -67,26 +60,28 @@ abstract class GameTest {
         }
         HeartBeatHelper.get().release()
         HeartBeatHelper.get().mCurrentRoomType = 1
-        // The voice engine holds the Activity it started with: a new game starts it anew.
+        // The voice engine holds the Activity it started with, the chat client an earlier player: a new game starts both anew.
         RTCRoomManager.getRTCEngine()?.release()
+        EMClient.getInstance().logout(true)
         player = setUp
         Companion.serverSetUp = serverSetUp
-        IMEventListenerUtils.get().addIMEventCallback(joins)
+        Joined.listen()
         controller = Robolectric.buildActivity(Game::class.java).setup()
-        settle { activity.log.isNotEmpty() }
+        until { activity.log.isNotEmpty() }
         return activity
     }
 
-    /** Another player's request, as the server answers it over HTTP. */
-    fun request(name: String, vararg params: Pair<String, Any>) =
-        activity.server.request(name, params.associate { it.first to it.second.toString() })
+    /**
+     * Another player's request, as the server answers it over HTTP. Players act apart: the SDK's
+     * requests of the last act are answered first (else an older list answer can land last).
+     */
+    fun request(name: String, vararg params: Pair<String, Any>): Any? {
+        idle()
+        return activity.server.request(name, params.associate { it.first to it.second.toString() })
+    }
 
-    /** A room event as the room's chat delivers it to the SDK. */
-    fun roomEvent(event: String, vararg params: Pair<String, Any>) = IMEventListenerUtils.get().onMessageReceived(listOf(
-        EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
-            addBody(EMCustomMessageBody(event).apply { this.params = params.associate { it.first to it.second.toString() } })
-            setMsgTime(System.currentTimeMillis())
-        }))
+    /** Room events as the room's chat delivers them to the SDK. */
+    fun deliver(vararg events: EMMessage) = IMEventListenerUtils.get().onMessageReceived(events.toList())
 
     fun closeDialog() = ShadowDialog.getLatestDialog()?.dismiss()
 
@@ -100,7 +95,7 @@ abstract class GameTest {
 
     @After
     fun tearDown() {
-        IMEventListenerUtils.get().removeIMEventCallback(joins)
+        IMEventListenerUtils.get().removeIMEventCallback(Joined)
         service.destroyRTCRoomView()
         HeartBeatHelper.get().release()
         activity.server.stop()
@@ -108,10 +103,9 @@ abstract class GameTest {
 
     fun <T : View> view(id: Int, root: View = window): T = root.findViewById(id)!!
     fun shown(id: Int, root: View = window) = view<View>(id, root).isShown
-    fun text(id: Int) = view<TextView>(id).text.toString()
+    fun text(id: Int, root: View = window) = view<TextView>(id, root).text.toString()
     fun image(id: Int, root: View = window) = shadowOf(view<ImageView>(id, root).drawable).createdFromResId
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
-    fun texts(root: View) = RunExample.texts(root)
 
     /** A tap on a view of the window (taps come 600 ms apart: ClickProxy drops a second within 500 ms). */
     fun tap(id: Int, root: View = window) {
@@ -120,18 +114,10 @@ abstract class GameTest {
         idle()
     }
 
-    /** Runs the main looper for 600 ms, so requests come back and layouts happen. */
+    /** Runs the main looper for 600 ms (30 frames), so requests come back and layouts happen. */
     fun idle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
-    /** Waits for a condition, running the main looper with time. */
-    fun until(done: () -> Boolean) {
-        settle(done)
-        if (!done()) throw AssertionError("timed out")
+        var frames = 0
+        until { ++frames >= 30 }
     }
 
     /** The row of a list in the window that shows this text. */

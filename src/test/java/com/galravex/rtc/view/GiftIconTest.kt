@@ -1,14 +1,21 @@
 package com.galravex.rtc.view
 
+import android.app.Dialog
 import android.widget.TextView
 import com.galravex.example.RunExample.Companion.guildMembers
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import voiceserver.VoiceServer
 
-/** V11: with isShowGift (the server has a daily bag for the player) the guild room shows the gift icons (the leader's only for roleId 0); an icon opens its bag, and receiving it tells the window. */
+/**
+ * V11: with isShowGift (the server has a daily bag for the player) the guild room shows the gift
+ * icons (the leader's only for roleId 0); an icon opens its bag from the server, and receiving it
+ * tells the window.
+ */
 class GiftIconTest : GameTest() {
 
     private val icons get() = listOf(shown(R.id.view_day_gift), shown(R.id.view_exclusive_gift))
@@ -19,11 +26,15 @@ class GiftIconTest : GameTest() {
         closeDialog()
     }
 
-    /** The player taps an icon and receives its bag (an item of it named item). */
-    private fun receive(icon: Int, item: String) {
+    /** The player taps an icon: its bag's dialog, once it shows this text. */
+    private fun bag(icon: Int, shows: String): Dialog {
         tap(icon)
         val bag = ShadowDialog.getLatestDialog()
-        until { bag.isShowing && item in texts(bag.window!!.decorView) }
+        until { bag.isShowing && shows in texts(bag.window!!.decorView) }
+        return bag
+    }
+
+    private fun receive(bag: Dialog) {
         bag.findViewById<TextView>(R.id.tv_gift_receive)!!.performClick()
         until { !bag.isShowing }
     }
@@ -49,9 +60,12 @@ class GiftIconTest : GameTest() {
         until { RTCRoomManager.getRTCOptions()!!.isShowGift }
         openGuildRoom()
         assertEquals(listOf(true, true), icons)
-        receive(R.id.view_exclusive_gift, "Banner")
+        receive(bag(R.id.view_exclusive_gift, "Banner"))
         assertEquals(listOf(true, false), icons)
-        receive(R.id.view_day_gift, "Gold coin")
+        val daily = bag(R.id.view_day_gift, "Gold coin")
+        assertEquals(true, texts(daily.window!!.decorView).containsAll(listOf("Daily", "每日礼包", "• Online 10 minutes", "领取奖励")))
+        receive(daily)
         assertEquals(listOf(true, false), icons)
+        bag(R.id.view_day_gift, "礼包已领取")
     }
 }

@@ -2,10 +2,13 @@ package com.galravex.rtc.view
 
 import android.view.View
 import android.widget.TextView
-import com.galravex.example.RunExample.Companion.guildMembers
 import androidx.recyclerview.widget.RecyclerView
+import com.galravex.example.RunExample.Companion.guildMembers
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.lib.util.TimeUtils
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.roomEvent
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -164,7 +167,7 @@ class GuildRoomTest : GameTest() {
         request("relateBox", "boxRoomId" to 9001, "sdkRoomId" to room)
         refresh()
         until { HeartBeatHelper.get().mRelateBoxRoomId == 9001 }
-        val related = { roomEvent("online_num", "roomId" to room, "actionType" to 1, "uid" to userId, "number" to 3) }
+        val related = { deliver(roomEvent("online_num", "roomId" to room, "actionType" to 1, "uid" to userId, "number" to 3)) }
         related()
         until { dialogShown }
         assertEquals("3人在线", text(R.id.tv_room_on_line_num))

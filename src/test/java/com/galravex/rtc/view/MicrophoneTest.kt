@@ -3,7 +3,9 @@ package com.galravex.rtc.view
 import android.Manifest
 import android.provider.Settings
 import com.galravex.example.RunExample.Companion.guildMembers
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.RTCRoomManager
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf

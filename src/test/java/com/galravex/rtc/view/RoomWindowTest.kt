@@ -2,8 +2,11 @@ package com.galravex.rtc.view
 
 import com.galravex.example.RunExample.Companion.guildMembers
 import com.galravex.example.RunExample.Companion.shownTab
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.roomEvent
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -41,7 +44,7 @@ class RoomWindowTest : GameTest() {
         assertEquals(0, service.getRTCViewStatus())
         // A dropped window no longer acts on the room's events.
         val toasts = ShadowToast.shownToastCount()
-        roomEvent("all_ban", "roomId" to HeartBeatHelper.get().mGuildRoomId, "operateType" to 0)
+        deliver(roomEvent("all_ban", "roomId" to HeartBeatHelper.get().mGuildRoomId, "operateType" to 0))
         idle()
         assertEquals(toasts, ShadowToast.shownToastCount())
         service.updateRTCRoomView(activity, 1)

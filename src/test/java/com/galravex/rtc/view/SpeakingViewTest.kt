@@ -1,34 +1,39 @@
 package com.galravex.rtc.view
 
-import android.Manifest
 import android.view.View
-import android.widget.ImageView
+import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.until
 import io.agora.rtc2.RtcEngine
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** V9: who speaks shows in the banner, the member list and the float window; a join re-applies the speaker. */
-class SpeakingViewTest : WindowTest() {
+class SpeakingViewTest : GameTest() {
 
     /** Names whose row carries the speaking dot. */
-    private fun speaking() = textViews(view(R.id.guildRoomMembersRv))
-        .filter { it.compoundDrawables[0]?.let { dot -> shadowOf(dot).createdFromResId } == R.mipmap.rtc_online }
-        .map { it.text.toString() }
+    private fun speaking() = texts(view(R.id.guildRoomMembersRv)).filter { name ->
+        view<TextView>(R.id.room_text_name, row(R.id.guildRoomMembersRv, name)).compoundDrawables[0]
+            ?.let { shadowOf(it).createdFromResId } == R.mipmap.rtc_online
+    }
 
     @Test
     fun theSpeakerShowsInTheBannerListAndFloatWindow() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val (bo, room) = guildRoom()
-        act("joinroom", "fromType" to 1, "roomId" to room, "userId" to bo, "roleId" to 0)
-        open(guildMember().apply { entranceForm = true }) { imId(1, room) }
-        until("members, voice joined") { texts(R.id.guildRoomMembersRv) == listOf("Bo", "Ann") && channel == "sdkVoice$room" }
+        start { entranceForm = true }
+        grantMic()
+        RTCRoomManager.startHeartBeat()
+        until("the guild room") { HeartBeatHelper.get().mGuildRoomId != 0 }
+        val room = HeartBeatHelper.get().mGuildRoomId
+        val bo = (request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>)["userId"] as Int
+        request("joinroom", "fromType" to 1, "roomId" to room, "userId" to bo, "roleId" to 0)
+        service.showRTCRoomView(activity)
+        until("members, voice joined") { texts(view(R.id.guildRoomMembersRv)) == listOf("Bo", "Ann") && channel == "sdkVoice$room" }
         // The float window's speaking animation: loaded (and played) only while someone speaks.
         val float = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.first { it.id == R.id.ll_float_view }
             .findViewById<LottieAnimationView>(R.id.item_info_animation)!!
@@ -50,7 +55,7 @@ class SpeakingViewTest : WindowTest() {
         channel = null
         HeartBeatHelper.get().switchRoom(1)
         until("joined, receiver still off") { channel != null && engine().playbackSignalVolume == 0 }
-        assertEquals(R.mipmap.rtc_bottom_receiver_close, shadowOf((view(R.id.rtc_img_receiver) as ImageView).drawable).createdFromResId)
+        assertEquals(R.mipmap.rtc_bottom_receiver_close, image(R.id.rtc_img_receiver))
     }
 
     private fun engine() = RTCRoomManager.getRTCEngine()!!.getAgoraRTCEngine()!!

@@ -1,8 +1,10 @@
 package com.galravex.rtc.view
 
 import android.view.View
+import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
+import com.galravex.rtc.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
