@@ -80,6 +80,10 @@ abstract class GameTest {
         return activity.server.request(name, params.associate { it.first to it.second.toString() })
     }
 
+    /** The guild room's details as the server gives them to the player (its owner's id in userId). */
+    fun guildRoomDetails() =
+        request("roomDetail", "fromType" to 1, "roomId" to HeartBeatHelper.get().mGuildRoomId, "userId" to userId) as Map<*, *>
+
     /** Room events as the room's chat delivers them to the SDK. */
     fun deliver(vararg events: EMMessage) = IMEventListenerUtils.get().onMessageReceived(events.toList())
 

@@ -29,8 +29,6 @@ class GuildRoomTest : GameTest() {
         return row(R.id.guildRoomMembersRv, "Cy")
     }
 
-    private fun details() = request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>
-
     private fun refresh() {
         service.updateRTCRoomView(activity, 1)
         idle()
@@ -45,7 +43,7 @@ class GuildRoomTest : GameTest() {
         tap(R.id.room_img_receiver, cy)
         until { image(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_receiver_room_no }
 
-        val leader = details()["userId"]!!
+        val leader = guildRoomDetails()["userId"]!!
         request("roomAllBanned", "fromType" to 1, "roomId" to room, "userId" to leader, "operateType" to 0)
         refresh()
         tap(R.id.rtc_img_horn)
@@ -73,7 +71,7 @@ class GuildRoomTest : GameTest() {
         until { image(R.id.room_img_receiver, row(R.id.guildRoomMembersRv, "Cy")) == R.mipmap.rtc_receiver_room_no }
         tap(R.id.rtc_tv_speak_no)
         until { image(R.id.rtc_tv_speak_no) == R.mipmap.rtc_all_taboo_open }
-        assertEquals(1, details()["isAllBanned"])
+        assertEquals(1, guildRoomDetails()["isAllBanned"])
     }
 
     @Test
@@ -154,7 +152,7 @@ class GuildRoomTest : GameTest() {
         tap(R.id.createAndRelationLayout)
         until { toast() == "关联盒子语音房成功" }
         until { guildMembers(window) == listOf("Ann") }
-        assertEquals(9001, details()["relateRoomId"])
+        assertEquals(9001, guildRoomDetails()["relateRoomId"])
     }
 
     @Test

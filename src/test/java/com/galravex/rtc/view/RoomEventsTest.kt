@@ -28,8 +28,7 @@ class RoomEventsTest : GameTest() {
         start()
         open()
         until("members") { texts(view(R.id.guildRoomMembersRv)).contains("Ann") }
-        val room = HeartBeatHelper.get().mGuildRoomId
-        return (request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>)["userId"] as Int to room
+        return guildRoomDetails()["userId"] as Int to HeartBeatHelper.get().mGuildRoomId
     }
 
     /** Ann, a box user (501) from the box, opens the window on box room 9001. */
@@ -167,7 +166,7 @@ class RoomEventsTest : GameTest() {
         // room) but is not this room's: only the guild close_mic after it shows.
         tap(R.id.cl_voice_guild)
         val room = HeartBeatHelper.get().mGuildRoomId
-        val details = request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>
+        val details = guildRoomDetails()
         val (bo, imId) = details["userId"] as Int to details["imId"] as String
         until("guild chat joined") { EMClient.getInstance().chatroomManager().getChatRoom(imId) != null }
         request("roomAllBanned", *box, "userId" to 777, "operateType" to 0)

@@ -27,12 +27,13 @@ class SpeakingViewTest : GameTest() {
     fun theSpeakerShowsInTheBannerListAndFloatWindow() {
         start { entranceForm = true }
         grantMic()
+        // The game shows the window (which takes the engine's events), then starts the heartbeat.
+        service.showRTCRoomView(activity)
         RTCRoomManager.startHeartBeat()
         until("the guild room") { HeartBeatHelper.get().mGuildRoomId != 0 }
         val room = HeartBeatHelper.get().mGuildRoomId
-        val bo = (request("roomDetail", "fromType" to 1, "roomId" to room, "userId" to userId) as Map<*, *>)["userId"] as Int
+        val bo = guildRoomDetails()["userId"] as Int
         request("joinroom", "fromType" to 1, "roomId" to room, "userId" to bo, "roleId" to 0)
-        service.showRTCRoomView(activity)
         until("members, voice joined") { texts(view(R.id.guildRoomMembersRv)) == listOf("Bo", "Ann") && channel == "sdkVoice$room" }
         // The float window's speaking animation: loaded (and played) only while someone speaks.
         val float = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.first { it.id == R.id.ll_float_view }
