@@ -1,6 +1,7 @@
 package com.galravex.rtc.http
 
 import android.os.Looper
+import android.os.SystemClock
 import com.galravex.lib.network.net.HttpConstant
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.rtc.RTCRoomManager
@@ -22,7 +23,8 @@ class HeartBeatTest : SdkTest() {
     private fun nextBeatScheduled(): Boolean {
         repeat(30) {
             looper.idle()
-            if (looper.nextScheduledTaskTime != Duration.ZERO) return true
+            // An answer posted after idle() is due now, not a beat: it runs on the next round.
+            if (looper.nextScheduledTaskTime.toMillis() > SystemClock.uptimeMillis()) return true
             Thread.sleep(10)
         }
         return false
