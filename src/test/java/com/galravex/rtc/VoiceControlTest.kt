@@ -1,8 +1,10 @@
 package com.galravex.rtc
 
+import android.media.AudioManager
 import com.galravex.rtc.http.HeartBeatHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** C6: voice controls through RTCRoomManager reach the engine, and uids map to user ids. */
 class VoiceControlTest : SdkTest() {
@@ -27,5 +29,13 @@ class VoiceControlTest : SdkTest() {
         assertEquals(true, agora.isRemoteMuted(joinedUid + 1))
         RTCRoomManager.muteLocalAudioStream(false)
         assertEquals(3, agora.publishState())
+
+        // Leaving the channel gives back the audio focus that the join took (the engine keeps its
+        // audio manager from its first start, so it is read from the engine).
+        fun field(of: Any, name: String) = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+        val audio = shadowOf(field(field(engine, "mRTCEngine"), "mAudioManager") as AudioManager)
+        val focus = audio.lastAudioFocusRequest.listener
+        engine.leaveChannel()
+        assertEquals(focus, audio.lastAbandonedAudioFocusListener)
     }
 }

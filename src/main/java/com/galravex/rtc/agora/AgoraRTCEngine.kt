@@ -27,11 +27,15 @@ class AgoraRTCEngine : IBaseRTCEngine {
 
     private var mContextReference: WeakReference<Context>? = null
 
+    /** The destroy that release() started; init waits for it so it can't tear down a new engine. */
+    private var mDestroyThread: Thread? = null
+
     override fun init(context: Context) {
         // This is a no-op while an engine exists. A failed create leaves mRtcEngine null, so the
         // next call tries again.
         if (isInitialized()) return
         mContextReference = WeakReference(context)
+        mDestroyThread?.join()
         try {
             // The engine keeps this instance through the config. A later setRTCEventListener
             // updates it in place rather than replacing it.
@@ -227,6 +231,8 @@ class AgoraRTCEngine : IBaseRTCEngine {
 
     override fun leaveChannel() {
         mRtcEngine?.leaveChannel()
+        // Gives back the audio focus that joinChannel took.
+        abandonAudioFocus()
 
         // This is set again by onJoinChannelSuccess on the next join.
         mAgoraUid = 0
@@ -245,10 +251,10 @@ class AgoraRTCEngine : IBaseRTCEngine {
         removeHandler()
 
         // mRtcEngine is cleared without waiting for destroy() to finish, so isInitialized() is
-        // false at once.
-        Thread(Runnable {
+        // false at once. The next init waits for it.
+        mDestroyThread = Thread(Runnable {
             RtcEngine.destroy()
-        }).start()
+        }).apply { start() }
         mRtcEngine = null
     }
 

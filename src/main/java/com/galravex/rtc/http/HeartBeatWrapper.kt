@@ -26,6 +26,10 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
     private var mHeartRunnable: HeartRunnable? = null
     private var mHandler: Handler? = null
     /**
+     * Set by release(). An answer that arrives after it schedules no further beat.
+     */
+    private var mReleased = false
+    /**
      * Delay in milliseconds between one heartbeat response and the next request (10 s).
      */
     private val mTimeRange = 10 * 1000L
@@ -50,6 +54,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
         request.callback = object : BaseHttpRequest.Callback<ResponseBean<String>>() {
             override fun onRequestSuccess(data: ResponseBean<String>?) {
                 GMLogUtils.d("RTC_LOG,roomType=${mFromType},onRequestSuccess,data=${data}")
+                if (mReleased) return
                 // Null data gives null and non-numeric data gives 0. Both leave the stored room id
                 // unchanged.
                 val status: Int? = try {
@@ -96,11 +101,14 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
 
             override fun onRequestDefeat(data: ResponseBean<*>?) {
                 GMLogUtils.d("RTC_LOG,roomType=${mFromType},onRequestDefeat,data=${data}")
+                if (mReleased) return
                 mErrorCount++
                 if (mErrorCount <= mErrorMax) {
                     sendHeartMsg()
                 } else {
                     GMLogUtils.d("RTC_LOG,已超过5次失败，停止心跳")
+                    // The helper drops this room's beat, so a later start begins a new loop.
+                    HeartBeatHelper.get().stopRoomHeartBeat(mFromType)
                 }
             }
         }
@@ -109,8 +117,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
     }
 
     /**
-     * The runnable and the main-looper handler are created lazily. After release() a new handler
-     * is made here.
+     * The runnable and the main-looper handler are created lazily.
      */
     private fun sendHeartMsg() {
         if (mHeartRunnable == null) {
@@ -176,11 +183,12 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
         mHeartRunnable?.let {
             mHandler?.removeCallbacks(it)
         }
-        // Also drops any other pending posts, then resets the retry count so a later start gets
-        // the full 5 retries.
+        // Also drops any other pending posts. A released wrapper stays stopped; the helper makes a
+        // new one for a later start.
         mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
         mErrorCount = 0
+        mReleased = true
     }
 
     inner class HeartRunnable : Runnable {

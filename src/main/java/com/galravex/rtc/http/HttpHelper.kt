@@ -538,9 +538,11 @@ class HttpHelper {
         map["uniqueId"] = uniqueId
         map["originUserId"] = originUserId
         map["gameId"] = RTCRoomManager.getRTCOptions()?.gameInfo?.gameId ?: 0
-        // Team id and role are written before the request. This way they already hold the
-        // requested values whether the call succeeds or fails. Exit (1) and switch-to-voice (3)
-        // reset them on success.
+        // Team id and role are written before the request, so they already hold the requested
+        // values while it runs. A failure puts the earlier ones back. Exit (1) and switch-to-voice
+        // (3) reset them on success.
+        val earlierTeamId = RTCRoomManager.getRTCOptions()?.gameInfo?.teamId
+        val earlierTeamRoleId = RTCRoomManager.getRTCOptions()?.gameInfo?.teamRoleId
         RTCRoomManager.getRTCOptions()?.gameInfo?.teamId = guildId
         RTCRoomManager.getRTCOptions()?.gameInfo?.teamRoleId = roleId
 
@@ -597,6 +599,8 @@ class HttpHelper {
                             )
                         } else {
                             Log.e(SDK_TAG, "组队失败" + data.msg)
+                            earlierTeamId?.let { RTCRoomManager.getRTCOptions()?.gameInfo?.teamId = it }
+                            earlierTeamRoleId?.let { RTCRoomManager.getRTCOptions()?.gameInfo?.teamRoleId = it }
                         }
                     }
                 }

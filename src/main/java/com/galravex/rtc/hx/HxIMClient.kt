@@ -112,7 +112,8 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
     }
 
     override fun leaveChatRoom(roomType: Int) {
-        val chatRoomId = mChatRoomMap!![roomType]
+        // Nothing to leave before a chat room of this type was joined.
+        val chatRoomId = mChatRoomMap?.get(roomType) ?: return
         mEMClient?.chatroomManager()?.run {
             leaveChatRoom(chatRoomId)
         }
@@ -162,6 +163,7 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
 
             override fun onError(code: Int, error: String?) {
                 log("环信登录失败，code=${code},error=${error}")
+                mHxEventListener?.onError(code, error)
             }
 
         })

@@ -41,6 +41,13 @@ class HeartBeatTest : SdkTest() {
             tick()
         }
         assertEquals(false, nextBeatScheduled())
+        // A later start begins a new loop; a stop while its beat is on the way ends that loop.
+        RTCRoomManager.startHeartBeat()
+        assertEquals(true, nextBeatScheduled())
+        HeartBeatHelper.get().stopRoomHeartBeat(1)
+        RTCRoomManager.startHeartBeat()
+        HeartBeatHelper.get().stopRoomHeartBeat(1)
+        assertEquals(false, nextBeatScheduled())
     }
 
     @Test

@@ -52,5 +52,7 @@ class ChatIntakeTest : SdkTest() {
         val other = roomEvent("close_mic", time = 1)
         client.onMessageReceived(listOf(older, text, newer, other))
         received.forEach { assertEquals(setOf(text, newer, other), it.toSet()) }
+        // Leaving before any chat room was joined leaves nothing.
+        client.leaveChatRoom(1)
     }
 }
