@@ -86,7 +86,8 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int itemCount = parent.getAdapter().getItemCount();
 
-        int i = parent.getChildAdapterPosition(view);
+        // The layout position stays valid while a removed item animates out.
+        int i = parent.getChildLayoutPosition(view);
         int count = itemCount;
         int mod = itemCount % ROW;
         count = count / ROW;
@@ -161,7 +162,7 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
         int gridEnd = (int) (parent.getWidth() - parent.getPaddingRight());
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
-            int j = parent.getChildAdapterPosition(child);
+            int j = parent.getChildLayoutPosition(child);
             //第一行
             if (j / ROW == 0) {
                 if (i % ROW == 0) {
@@ -193,7 +194,6 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
                     if (i % ROW == 0) {
                         start = child.getLeft();
                         end = gridWidth;
-                        canvas.drawRect(start,top,end,bottom,mColorPaint);
                     } else if(i % ROW == 1) {
                         start = gridWidth;
                         end = gridEnd;
@@ -219,14 +219,15 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int top = child.getTop();
             int bottom = child.getBottom();
-            // Fills from a column-0 item's right edge to gridWidth, and from gridWidth to a
-            // column-1 item's left edge.
-            if (i % ROW == 0) {
+            // Fills from an item's right edge to the end of its column, and from the start of its
+            // column to its left edge, so every gap between two columns is painted.
+            if (i % ROW < ROW - 1) {
                 int start = child.getRight();
-                int end = gridWidth;
+                int end = (i % ROW + 1) * gridWidth;
                 canvas.drawRect(start, top, end, bottom, mColorPaint);
-            } else if (i % ROW == 1) {
-                int start = gridWidth;
+            }
+            if (i % ROW > 0) {
+                int start = i % ROW * gridWidth;
                 int end = child.getLeft();
                 canvas.drawRect(start, top, end, bottom, mColorPaint);
             }

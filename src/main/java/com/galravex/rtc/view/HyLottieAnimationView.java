@@ -65,11 +65,13 @@ public class HyLottieAnimationView extends LottieAnimationView {
     @Override
     public void setMinProgress(float minProgress) {
         this.minProgress = minProgress;
+        super.setMinProgress(minProgress);
     }
 
     @Override
     public void setMaxProgress(float maxProgress) {
         this.maxProgress = maxProgress;
+        super.setMaxProgress(maxProgress);
     }
 
 

@@ -124,6 +124,7 @@ class RTCBoxRoomListView(
             newDataList.clear()
             if (newDataList.size == 0) {
                 mBinding.emptyGroupView.visibility = VISIBLE
+                currentIsEmptyData = true
             } else {
                 mBinding.emptyGroupView.visibility = GONE
             }
@@ -132,11 +133,12 @@ class RTCBoxRoomListView(
 
 
     fun setMaiWeiData(list: List<RoomPersonInfo>?) {
-        // On null or empty input, the adapter rows and newDataList are left as they were. Only the
-        // empty view and the flag change.
+        // On null or empty input, the rows and newDataList are emptied and the empty view shows.
         if (mAdapter == null || list == null || list.isEmpty()) {
             mBinding.emptyGroupView.visibility = VISIBLE
             currentIsEmptyData = true
+            mAdapter?.clear()
+            newDataList = arrayListOf()
         } else {
             mBinding.emptyGroupView.visibility = GONE
 
@@ -210,12 +212,14 @@ class RTCBoxRoomListView(
 
             override fun onRequestDefeat(data: ResponseBean<*>) {
                 Log.e(SDKConstant.SDK_TAG, "声音屏蔽操作失败")
+                // Puts local audio back as it was before the request.
+                RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it, roomPersonInfo.shieldStatus == true) }
             }
         }
 
         val jstType = if(roomPersonInfo.shieldStatus == true) 1 else 0
 
-        // Local audio is switched before the request and is not reverted by onRequestDefeat.
+        // Local audio is switched before the request, and onRequestDefeat switches it back.
         // shieldStatus true leads to an unmute.
         if(jstType == 1 )
             RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it,false) }

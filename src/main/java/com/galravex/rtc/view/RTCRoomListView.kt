@@ -146,6 +146,7 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
             newDataList.clear()
             if (newDataList.size == 0) {
                 mBinding.emptyGroupView.visibility = View.VISIBLE
+                currentIsEmptyData = true
             } else {
                 mBinding.emptyGroupView.visibility = View.GONE
             }
@@ -153,8 +154,7 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
     }
 
     fun setMaiWeiData(list: MutableList<OnlinePersonsBean.RoomPersonInfo>?) {
-        // A null or empty list only shows the empty view and leaves the adapter's current rows in
-        // place.
+        // A null or empty list empties the rows and shows the empty view.
         if (mAdapter != null && list != null && list.size > 0) {
             mBinding.emptyGroupView.visibility = View.GONE
             currentIsEmptyData = false
@@ -168,6 +168,8 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
         } else {
             mBinding.emptyGroupView.visibility = View.VISIBLE
             currentIsEmptyData = true
+            mAdapter?.clear()
+            newDataList = arrayListOf()
         }
     }
 
@@ -243,11 +245,14 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
 
             override fun onRequestDefeat(data: ResponseBean<*>) {
                 Log.e(SDKConstant.SDK_TAG, "声音屏蔽操作失败")
+                // Puts the remote stream back as it was before the request.
+                RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, roomPersonInfo.shieldStatus == true) }
             }
         }
         // The remote stream is switched to the opposite of the current shieldStatus before the
-        // request is sent, while shieldStatus itself flips only in onRequestSuccess. For example,
-        // shieldStatus true gives shieldFlag 1 and unmutes right away.
+        // request is sent, while shieldStatus itself flips only in onRequestSuccess (a failure
+        // switches the stream back). For example, shieldStatus true gives shieldFlag 1 and unmutes
+        // right away.
         val shieldFlag = if (roomPersonInfo.shieldStatus == true) 1 else 0
         if (shieldFlag == 1) {
             RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, false) }

@@ -74,7 +74,7 @@ class VRoomWheatPrefaceView constructor(
                                 BaseHttpRequest.Callback<ResponseBean<MutableList<MicPersonListBean>>>() {
                                 override fun onRequestSuccess(data: ResponseBean<MutableList<MicPersonListBean>>?) {}
                                 override fun onRequestDefeat(data: ResponseBean<*>?) {
-                                    data?.msg
+                                    GMToastUtils.show(data?.msg)
                                 }
                             })
                     } else {
@@ -92,7 +92,7 @@ class VRoomWheatPrefaceView constructor(
                                 BaseHttpRequest.Callback<ResponseBean<MutableList<MicPersonListBean>>>() {
                                 override fun onRequestSuccess(data: ResponseBean<MutableList<MicPersonListBean>>?) {}
                                 override fun onRequestDefeat(data: ResponseBean<*>?) {
-                                    data?.msg
+                                    GMToastUtils.show(data?.msg)
                                 }
                             })
                     }
@@ -123,7 +123,7 @@ class VRoomWheatPrefaceView constructor(
                             override fun onRequestSuccess(data: ResponseBean<*>?) {
                                 // The flag is flipped locally only after the server accepts, so
                                 // the grid updates without a reload.
-                                newDataList[position].closeMicStatus = !(newDataList[position].closeMicStatus!!)
+                                newDataList[position].closeMicStatus = newDataList[position].closeMicStatus != true
                                 mAdapter?.notifyDataSetChanged()
                             }
 

@@ -2,7 +2,11 @@ package com.galravex.rtc.view
 
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -105,6 +109,12 @@ class CallerViewsTest : GameTest() {
         assertEquals(listOf("Ann", "Bo"), texts(rows))
         rows.getChildAt(1).performClick()
         assertEquals(listOf("0 Ann", "1 Bo", 1), said)
+        // Rows added to a shown list are announced as inserted after it.
+        box.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { said.add("inserted $positionStart $itemCount") }
+        })
+        box.setDataList(listOf(RoomPersonInfo(nickname = "Cy")))
+        assertEquals("inserted 2 1", said.last())
 
         val at = 1_700_000_000L
         val guilds = GuildListAdapter().apply {
@@ -121,6 +131,16 @@ class CallerViewsTest : GameTest() {
         }
         assertEquals(listOf(listOf(0, 20, 20), listOf(10, 10, 20), listOf(20, 0, 20)), offsets.take(3))
         assertEquals(listOf(0, 20, 0), offsets[6])
+
+        // With a colour it paints the gaps between all three columns.
+        val painted = mutableListOf<RectF>()
+        val canvas = object : Canvas() {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) { painted.add(RectF(left, top, right, bottom)) }
+        }
+        GridDividerMutilRow(activity, 30, 20, Color.RED, 0, 3).onDraw(canvas, grid, RecyclerView.State())
+        val (first, second, third) = (0..2).map { grid.getChildAt(it) }
+        val gapEnds = listOf(first.right, second.left - 1, second.right, third.left - 1)
+        assertEquals(List(4) { true }, gapEnds.map { x -> painted.any { it.contains(x + 0.5f, first.top + 0.5f) } })
     }
 
     @Test
@@ -148,5 +168,8 @@ class CallerViewsTest : GameTest() {
         assertEquals(listOf(true, 2), listOf(animation.isAnimating, animation.repeatCount))
         val frames = animation.composition!!.let { it.startFrame to it.endFrame }
         assertEquals(((frames.first + frames.second) / 2).toInt().toFloat(), animation.minFrame)
+        // A range set while it plays applies at once.
+        animation.setMaxProgress(0.75f)
+        assertEquals((frames.first + (frames.second - frames.first) * 0.75f).toInt(), animation.maxFrame.toInt())
     }
 }

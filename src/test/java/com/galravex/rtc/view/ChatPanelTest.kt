@@ -1,5 +1,6 @@
 package com.galravex.rtc.view
 
+import androidx.recyclerview.widget.RecyclerView
 import com.galravex.example.RunExample.Companion.texts
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.roomEvent
@@ -25,10 +26,16 @@ class ChatPanelTest : GameTest() {
         until("panel open") { shown(R.id.view_chat) && !shown(R.id.view_room_info) }
         until("panel: all_ban") {  texts(view(R.id.rv_chat_msg)) == listOf("盒子用户777  开启了全员禁麦") }
 
+        // The panel announces a new row as inserted after the shown one.
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        view<RecyclerView>(R.id.rv_chat_msg).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart to itemCount) }
+        })
         request("closeMicOperate", *r, "operateUserId" to 777, "userId" to 501, "operateType" to 0)
         until("tip: close_mic") { text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann 使用语音聊天") }
         val rows = listOf("盒子用户777  开启了全员禁麦", "盒子用户777 禁止 Ann 使用语音聊天")
         until("panel: close_mic") { texts(view(R.id.rv_chat_msg)) == rows }
+        assertEquals(listOf(1 to 1), inserted)
 
         // Another room's event, and one older than the box room's enter time, change neither.
         val enter = HeartBeatHelper.get().mEnterBoxRoomTime

@@ -36,7 +36,7 @@ abstract class BaseRVAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseView
         if (itemCount == 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(itemCount, dataListAll.size)
+            notifyItemRangeInserted(itemCount - dataList.size, dataList.size)
         }
     }
 

@@ -120,8 +120,8 @@ class GMChatTipView : AppCompatTextView {
         val spanUtils = SpanUtils()
 
         spanUtils.append(nickName)
-            .appendSpace(GMSizeUtils.dp2px(4f))
             .setForegroundColor(Color.parseColor("#F8821E"))
+            .appendSpace(GMSizeUtils.dp2px(4f))
             .append(muteMsg)
             .setForegroundColor(Color.parseColor("#FFFFFF"))
             .setSpans(GMSizeUtils.dp2px(4f))

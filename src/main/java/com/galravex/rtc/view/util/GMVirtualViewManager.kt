@@ -49,6 +49,8 @@ object GMVirtualViewManager {
             wm.addView(mVirtualView, params)
         } catch (e: Throwable) {
             e.printStackTrace()
+            // A view the window manager refused is not kept.
+            mVirtualView = null
         }
     }
 

@@ -47,7 +47,7 @@ class GMChatMsgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (dataSize == 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(dataSize, dataListAll.size)
+            notifyItemRangeInserted(dataSize - dataList.size, dataList.size)
         }
     }
 
