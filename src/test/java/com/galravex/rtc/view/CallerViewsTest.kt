@@ -110,11 +110,9 @@ class CallerViewsTest : GameTest() {
         rows.getChildAt(1).performClick()
         assertEquals(listOf("0 Ann", "1 Bo", 1), said)
         // Rows added to a shown list are announced as inserted after it.
-        box.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { said.add("inserted $positionStart $itemCount") }
-        })
+        val inserts = insertsOf(box)
         box.setDataList(listOf(RoomPersonInfo(nickname = "Cy")))
-        assertEquals("inserted 2 1", said.last())
+        assertEquals(listOf(2 to 1), inserts)
 
         val at = 1_700_000_000L
         val guilds = GuildListAdapter().apply {

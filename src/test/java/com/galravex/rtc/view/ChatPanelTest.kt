@@ -27,10 +27,7 @@ class ChatPanelTest : GameTest() {
         until("panel: all_ban") {  texts(view(R.id.rv_chat_msg)) == listOf("盒子用户777  开启了全员禁麦") }
 
         // The panel announces a new row as inserted after the shown one.
-        val inserted = mutableListOf<Pair<Int, Int>>()
-        view<RecyclerView>(R.id.rv_chat_msg).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart to itemCount) }
-        })
+        val inserted = insertsOf(view<RecyclerView>(R.id.rv_chat_msg).adapter!!)
         request("closeMicOperate", *r, "operateUserId" to 777, "userId" to 501, "operateType" to 0)
         until("tip: close_mic") { text(R.id.tip_message).startsWith("盒子用户777 禁止 Ann 使用语音聊天") }
         val rows = listOf("盒子用户777  开启了全员禁麦", "盒子用户777 禁止 Ann 使用语音聊天")

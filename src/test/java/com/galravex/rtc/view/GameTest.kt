@@ -131,6 +131,13 @@ abstract class GameTest {
         return rows(view(list)).first { text in texts(it) }
     }
 
+    /** The (start, count) of each insert that the adapter announces from now on. */
+    fun insertsOf(adapter: RecyclerView.Adapter<*>) = mutableListOf<Pair<Int, Int>>().also { inserts ->
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserts.add(positionStart to itemCount) }
+        })
+    }
+
     companion object {
         var player: RTCOptions.() -> Unit = {}
         var serverSetUp: VoiceServer.() -> Unit = {}
