@@ -1,6 +1,10 @@
 package com.galravex.rtc.http
 
 import com.galravex.lib.util.log.GMLogUtils
+import com.galravex.rtc.RTCRoomCons.ENTER_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
 import com.galravex.rtc.RTCRoomManager
 
 /**
@@ -17,27 +21,23 @@ class HeartBeatHelper private constructor() {
             HeartBeatHelper()
         }
 
-        private fun getInstance(): HeartBeatHelper {
-            return helperInstance
-        }
-
-        fun get() = getInstance()
+        fun get() = helperInstance
     }
 
     /**
      * 盒子房间heart-beat
      */
-    private var mBoxHeartBeatRequest: HeartBeatWrapper? = null
+    private var mBoxHeartBeat: HeartBeatWrapper? = null
 
     /**
      * 工会房间heart-beat
      */
-    private var mGuildHeartBeatRequest: HeartBeatWrapper? = null
+    private var mGuildHeartBeat: HeartBeatWrapper? = null
 
     /**
      * 组队房间heart-beat
      */
-    private var mTeamHeartBeatRequest: HeartBeatWrapper? = null
+    private var mTeamHeartBeat: HeartBeatWrapper? = null
 
     /**
      * 是否开始盒子心跳
@@ -130,15 +130,15 @@ class HeartBeatHelper private constructor() {
         RTCRoomManager.getRTCEngine()?.clearEventHandler()
 
         when (mCurrentRoomType) {
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 // 切换到盒子房间
                 joinBoxRoom()
             }
-            1 -> {
+            ROOM_FROM_TYPE_GUILD -> {
                 // 工会房间，直接开启心跳
                 startGuildRoomHeartBeat()
             }
-            2 -> {
+            ROOM_FROM_TYPE_TEAM -> {
                 // 组队房间
                 startTeamRoomHeartBeat()
             }
@@ -156,7 +156,7 @@ class HeartBeatHelper private constructor() {
         // isValidBoxRoom has confirmed the options and box ids, but a null gameInfo still throws
         // here.
         RTCRoomManager.getHttpHelper()?.joinRoom(
-            0,
+            ROOM_FROM_TYPE_BOX,
             RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
             RTCRoomManager.getRTCOptions()?.boxRoomId!!,
             RTCRoomManager.getRTCOptions()?.boxUserId!!,
@@ -174,11 +174,11 @@ class HeartBeatHelper private constructor() {
             return
         }
         // The wrapper is reused until stopRoomHeartBeat or release clears it.
-        if (mBoxHeartBeatRequest == null) {
-            mBoxHeartBeatRequest =
-                HeartBeatWrapper(0)
+        if (mBoxHeartBeat == null) {
+            mBoxHeartBeat =
+                HeartBeatWrapper(ROOM_FROM_TYPE_BOX)
         }
-        mBoxHeartBeatRequest?.sendConnectMsg()
+        mBoxHeartBeat?.sendConnectMsg()
         // The flag is set only after sendConnectMsg returns, so a throwing send leaves it false.
         mIsStartBoxHeartBeat = true
     }
@@ -193,7 +193,7 @@ class HeartBeatHelper private constructor() {
             GMLogUtils.d("RTC_LOG,行会心跳已触发")
             // 进入房间，不需要自己心跳
             RTCRoomManager.getHttpHelper()?.joinRoom(
-                1,
+                ROOM_FROM_TYPE_GUILD,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                 mGuildRoomId,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
@@ -201,11 +201,11 @@ class HeartBeatHelper private constructor() {
             )
             return
         }
-        if (mGuildHeartBeatRequest == null) {
-            mGuildHeartBeatRequest =
-                HeartBeatWrapper(1)
+        if (mGuildHeartBeat == null) {
+            mGuildHeartBeat =
+                HeartBeatWrapper(ROOM_FROM_TYPE_GUILD)
         }
-        mGuildHeartBeatRequest?.sendConnectMsg()
+        mGuildHeartBeat?.sendConnectMsg()
         mIsStartGuildHeartBeat = true
     }
 
@@ -218,7 +218,7 @@ class HeartBeatHelper private constructor() {
             GMLogUtils.d("RTC_LOG,组队心跳已触发")
             // 进入房间，不需要自己心跳
             RTCRoomManager.getHttpHelper()?.joinRoom(
-                2,
+                ROOM_FROM_TYPE_TEAM,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                 mTeamRoomId,
                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
@@ -226,11 +226,11 @@ class HeartBeatHelper private constructor() {
             )
             return
         }
-        if (mTeamHeartBeatRequest == null) {
-            mTeamHeartBeatRequest =
-                HeartBeatWrapper(2)
+        if (mTeamHeartBeat == null) {
+            mTeamHeartBeat =
+                HeartBeatWrapper(ROOM_FROM_TYPE_TEAM)
         }
-        mTeamHeartBeatRequest?.sendConnectMsg()
+        mTeamHeartBeat?.sendConnectMsg()
         mIsStartTeamHeartBeat = true
     }
 
@@ -241,23 +241,23 @@ class HeartBeatHelper private constructor() {
     fun stopRoomHeartBeat(roomType: Int) {
         var key = ""
         when (roomType) {
-            0 -> {
-                mBoxHeartBeatRequest?.release()
-                mBoxHeartBeatRequest = null
+            ROOM_FROM_TYPE_BOX -> {
+                mBoxHeartBeat?.release()
+                mBoxHeartBeat = null
                 mIsStartBoxHeartBeat = false
                 // When getRTCOptions() is null, the let yields null and toString() turns it into
                 // the key "null", not "".
                 key = RTCRoomManager.getRTCOptions()?.let { getHeartBeatJoinRoomKey(roomType, it.boxRoomId) }.toString()
             }
-            1 -> {
-                mGuildHeartBeatRequest?.release()
-                mGuildHeartBeatRequest = null
+            ROOM_FROM_TYPE_GUILD -> {
+                mGuildHeartBeat?.release()
+                mGuildHeartBeat = null
                 mIsStartGuildHeartBeat = false
                 key = getHeartBeatJoinRoomKey(roomType, mGuildRoomId)
             }
-            2 -> {
-                mTeamHeartBeatRequest?.release()
-                mTeamHeartBeatRequest = null
+            ROOM_FROM_TYPE_TEAM -> {
+                mTeamHeartBeat?.release()
+                mTeamHeartBeat = null
                 mIsStartTeamHeartBeat = false
                 key = getHeartBeatJoinRoomKey(roomType, mTeamRoomId)
             }
@@ -275,13 +275,13 @@ class HeartBeatHelper private constructor() {
     fun setEnterRoomTime(roomType: Int, enterRoomTime: Long) {
         // Types other than 0, 1 and 2 are ignored.
         when (roomType) {
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 mEnterBoxRoomTime = enterRoomTime
             }
-            1 -> {
+            ROOM_FROM_TYPE_GUILD -> {
                 mEnterGuildRoomTime = enterRoomTime
             }
-            2 -> {
+            ROOM_FROM_TYPE_TEAM -> {
                 mEnterTeamRoomTime = enterRoomTime
             }
         }
@@ -294,7 +294,7 @@ class HeartBeatHelper private constructor() {
         val rtcOptions = RTCRoomManager.getRTCOptions()
         GMLogUtils.d("RTC_LOG,enterType=${rtcOptions?.enterType},boxUserId=${rtcOptions?.boxUserId},boxRoomId=${rtcOptions?.boxRoomId}")
         // Valid only with options present, enterType 1, and non-zero boxUserId and boxRoomId.
-        return rtcOptions != null && rtcOptions.enterType == 1 && rtcOptions.boxUserId != 0 && rtcOptions.boxRoomId != 0
+        return rtcOptions != null && rtcOptions.enterType == ENTER_TYPE_BOX && rtcOptions.boxUserId != 0 && rtcOptions.boxRoomId != 0
     }
 
     /**
@@ -304,33 +304,33 @@ class HeartBeatHelper private constructor() {
      */
     fun getHeartBeatJoinRoomKey(roomType: Int, roomId: Int): String {
         // Example: (1, 25) gives "guild25". An unknown type gives "".
-        var tempStr = ""
+        var key = ""
         when (roomType) {
-            0 -> {
-                tempStr = "box${roomId}"
+            ROOM_FROM_TYPE_BOX -> {
+                key = "box${roomId}"
             }
-            1 -> {
-                tempStr = "guild${roomId}"
+            ROOM_FROM_TYPE_GUILD -> {
+                key = "guild${roomId}"
             }
-            2 -> {
-                tempStr = "team${roomId}"
+            ROOM_FROM_TYPE_TEAM -> {
+                key = "team${roomId}"
             }
         }
-        return tempStr
+        return key
     }
 
     /**
      * 释放
      */
     fun release() {
-        mBoxHeartBeatRequest?.release()
-        mBoxHeartBeatRequest = null
+        mBoxHeartBeat?.release()
+        mBoxHeartBeat = null
 
-        mGuildHeartBeatRequest?.release()
-        mGuildHeartBeatRequest = null
+        mGuildHeartBeat?.release()
+        mGuildHeartBeat = null
 
-        mTeamHeartBeatRequest?.release()
-        mTeamHeartBeatRequest = null
+        mTeamHeartBeat?.release()
+        mTeamHeartBeat = null
 
         mIsStartBoxHeartBeat = false
         mIsStartGuildHeartBeat = false

@@ -5,6 +5,9 @@ import android.os.Looper
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.request.RoomHeartRequest
 
@@ -32,7 +35,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
     /**
      * Delay in milliseconds between one heartbeat response and the next request (10 s).
      */
-    private val mTimeRange = 10 * 1000L
+    private val mBeatInterval = 10 * 1000L
 
 
     /**
@@ -45,7 +48,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
         if (!checkUserIdLegal()) {
             GMLogUtils.d("RTC_LOG,userId = 0,先初始化")
             RTCRoomManager.getHttpHelper()?.initEnterGame()
-            sendHeartMsg()
+            scheduleNextBeat()
             return
         }
 
@@ -57,22 +60,22 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
                 if (mReleased) return
                 // Null data gives null and non-numeric data gives 0. Both leave the stored room id
                 // unchanged.
-                val status: Int? = try {
+                val roomId: Int? = try {
                     data?.data?.toInt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0
                 }
                 when (mFromType) {
-                    1 -> {
-                        status?.takeIf { it != 0 }?.let {
+                    ROOM_FROM_TYPE_GUILD -> {
+                        roomId?.takeIf { it != 0 }?.let {
                             HeartBeatHelper.get().mGuildRoomId = it
                         }
                         // Rejoin only if the user is currently in this kind of room, using the id
                         // the server returned.
-                        if (HeartBeatHelper.get().mCurrentRoomType == 1) {
+                        if (HeartBeatHelper.get().mCurrentRoomType == ROOM_FROM_TYPE_GUILD) {
                             RTCRoomManager.getHttpHelper()?.joinRoom(
-                                1,
+                                ROOM_FROM_TYPE_GUILD,
                                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                                 HeartBeatHelper.get().mGuildRoomId,
                                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
@@ -80,13 +83,13 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
                             )
                         }
                     }
-                    2 -> {
-                        status?.takeIf { it != 0 }?.let {
+                    ROOM_FROM_TYPE_TEAM -> {
+                        roomId?.takeIf { it != 0 }?.let {
                             HeartBeatHelper.get().mTeamRoomId = it
                         }
-                        if (HeartBeatHelper.get().mCurrentRoomType == 2) {
+                        if (HeartBeatHelper.get().mCurrentRoomType == ROOM_FROM_TYPE_TEAM) {
                             RTCRoomManager.getHttpHelper()?.joinRoom(
-                                2,
+                                ROOM_FROM_TYPE_TEAM,
                                 RTCRoomManager.getRTCOptions()?.gameInfo?.roleId!!,
                                 HeartBeatHelper.get().mTeamRoomId,
                                 RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!,
@@ -96,7 +99,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
                     }
                 }
                 mErrorCount = 0
-                sendHeartMsg()
+                scheduleNextBeat()
             }
 
             override fun onRequestDefeat(data: ResponseBean<*>?) {
@@ -104,7 +107,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
                 if (mReleased) return
                 mErrorCount++
                 if (mErrorCount <= mErrorMax) {
-                    sendHeartMsg()
+                    scheduleNextBeat()
                 } else {
                     GMLogUtils.d("RTC_LOG,已超过5次失败，停止心跳")
                     // The helper drops this room's beat, so a later start begins a new loop.
@@ -119,7 +122,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
     /**
      * The runnable and the main-looper handler are created lazily.
      */
-    private fun sendHeartMsg() {
+    private fun scheduleNextBeat() {
         if (mHeartRunnable == null) {
             mHeartRunnable = HeartRunnable()
         }
@@ -127,7 +130,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
             mHandler = Handler(Looper.getMainLooper())
         }
         mHeartRunnable?.let {
-            mHandler!!.postDelayed(it, mTimeRange)
+            mHandler!!.postDelayed(it, mBeatInterval)
         }
     }
 
@@ -136,12 +139,12 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
         val gameInfo = rtcOptions?.gameInfo
         val params = mutableMapOf<String, Any>()
         when (mFromType) {
-            0 -> {
-                params[HttpCons.KEY_FROM_TYPE] = 0
+            ROOM_FROM_TYPE_BOX -> {
+                params[HttpCons.KEY_FROM_TYPE] = ROOM_FROM_TYPE_BOX
                 params[HttpCons.KEY_USER_ID] = rtcOptions?.boxUserId.toString()
             }
-            1 -> {
-                params[HttpCons.KEY_FROM_TYPE] = 1
+            ROOM_FROM_TYPE_GUILD -> {
+                params[HttpCons.KEY_FROM_TYPE] = ROOM_FROM_TYPE_GUILD
                 params[HttpCons.KEY_USER_ID] = gameInfo?.userId ?: 0
                 params[HttpCons.KEY_UNIQUE_ID] = gameInfo?.uniqueId ?: ""
                 params[HttpCons.KEY_GAME_ID] = gameInfo?.gameId ?: 0
@@ -151,8 +154,8 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
                     params[HttpCons.KEY_GUILD_ID] = gameInfo?.guildId ?: ""
                 }
             }
-            2 -> {
-                params[HttpCons.KEY_FROM_TYPE] = 2
+            ROOM_FROM_TYPE_TEAM -> {
+                params[HttpCons.KEY_FROM_TYPE] = ROOM_FROM_TYPE_TEAM
                 params[HttpCons.KEY_USER_ID] = gameInfo?.userId ?: 0
                 params[HttpCons.KEY_UNIQUE_ID] = gameInfo?.uniqueId ?: ""
                 params[HttpCons.KEY_GAME_ID] = gameInfo?.gameId ?: 0
@@ -172,7 +175,7 @@ internal class HeartBeatWrapper(private val mFromType: Int) {
 
     private fun checkUserIdLegal(): Boolean {
         // A non-zero user id is enough before the manager is initialized. Type 0 always passes.
-        return if (mFromType == 1 || mFromType == 2) {
+        return if (mFromType == ROOM_FROM_TYPE_GUILD || mFromType == ROOM_FROM_TYPE_TEAM) {
             (RTCRoomManager.isInitialized() || RTCRoomManager.getRTCOptions()?.gameInfo?.userId?.takeIf { it != 0 } != null)
         } else {
             true

@@ -9,6 +9,16 @@ import com.galravex.lib.constant.SDKConstant.SDK_TAG
 import com.galravex.lib.network.net.BaseHttpRequest.Callback
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import com.galravex.rtc.RTCRoomCons.ENTER_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ENTER_TYPE_GAME
+import com.galravex.rtc.RTCRoomCons.GUILD_OPERATOR_TYPE_DISSOLVE
+import com.galravex.rtc.RTCRoomCons.GUILD_OPERATOR_TYPE_LEAVE
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_MEMBER
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.TRACK_UPLOAD_GUILD_DISSOLVE
+import com.galravex.rtc.RTCRoomCons.TRACK_UPLOAD_GUILD_MEMBER_ENTER
+import com.galravex.rtc.RTCRoomCons.TRACK_UPLOAD_GUILD_RELATION_BOX
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.CheckBoxRoomBean
 import com.galravex.rtc.entity.GameInfo
@@ -80,7 +90,7 @@ class HttpHelper {
         map["headImg"] = gameInfo.headImg
         // Only enterType 1 sends the "996" marker. Any other enterType, or missing options, sends
         // an empty string.
-        map["iconUrl"] = if (rtcOptions?.enterType == 1) {
+        map["iconUrl"] = if (rtcOptions?.enterType == ENTER_TYPE_BOX) {
             //996渠道 军团
             "996"
         } else {
@@ -99,13 +109,12 @@ class HttpHelper {
             callback = object : Callback<ResponseBean<*>>() {
                 override fun onRequestSuccess(data: ResponseBean<*>?) {
                     GMLogUtils.d("RTC_LOG,initEnterGame,$data")
-                    var userId: Int? = null
                     // The server returns the new user id as the response data. It must be stored
                     // in gameInfo before showGiftBag runs, because that request reads
                     // gameInfo.userId.
-                    userId = try {
+                    val userId: Int? = try {
                         data?.data as Int?
-                    } catch (exception: java.lang.Exception) {
+                    } catch (exception: Exception) {
                         0
                     }
                     // This store happens before the Agora and Easemob SDKs are initialised.
@@ -151,7 +160,7 @@ class HttpHelper {
                     // Code 98206 means the game was already entered. The SDK then counts as
                     // initialized even though this request failed. The entry view is still hidden
                     // and initError still fires.
-                    if (data?.code == 98206) {//可重复调用
+                    if (data?.code == HttpCons.ERROR_CODE_98206) {//可重复调用
                         RTCRoomManager.initialized = true
                     }
                     initCallback?.initError()
@@ -194,7 +203,7 @@ class HttpHelper {
         val rtcOptions = RTCRoomManager.getRTCOptions()
         // When options are null, enterType is not 0, so execution passes this check. The loader is
         // then hidden before the null check below returns.
-        if (rtcOptions?.enterType == 0) {//Box不用调用
+        if (rtcOptions?.enterType == ENTER_TYPE_GAME) {//Box不用调用
             return
         }
         SDKServiceUtil.getRTCViewService().showLoadLocal(false)
@@ -211,9 +220,8 @@ class HttpHelper {
         GuildRelateBoxRequest().apply {
             callback = object : Callback<ResponseBean<*>>() {
                 override fun onRequestSuccess(data: ResponseBean<*>?) {
-                    val any = data?.data
                     // The server answers with a Boolean telling whether the box room is linked.
-                    rtcOptions.boxIsRelation = any as Boolean
+                    rtcOptions.boxIsRelation = data?.data as Boolean
                 }
 
                 override fun onRequestDefeat(data: ResponseBean<*>?) {
@@ -374,9 +382,9 @@ class HttpHelper {
                     if (isHeartBeat) {
                         HeartBeatHelper.get().joinRoomMap[key] = true
                         // 组队房间上报
-                        if (roomType == 1) {
+                        if (roomType == ROOM_FROM_TYPE_GUILD) {
                             RTCRoomManager.getRTCOptions()?.gameInfo?.guildId?.let {
-                                trackUpload(2, it)
+                                trackUpload(TRACK_UPLOAD_GUILD_MEMBER_ENTER, it)
                             }
                         }
                     }
@@ -409,7 +417,7 @@ class HttpHelper {
                     }
 
                     // Only the full-screen room (roomType 0) starts the box room heartbeat.
-                    if (roomType == 0) {
+                    if (roomType == ROOM_FROM_TYPE_BOX) {
                         HeartBeatHelper.get().startBoxRoomHeartBeat()
                     }
                 }
@@ -420,7 +428,7 @@ class HttpHelper {
                     Log.e(SDK_TAG, "加入房间失败code=" + data?.code + ",msg=" + data?.msg)
                 }
             }
-            this.sendPostJsonThreeRequest(map)
+            sendPostJsonThreeRequest(map)
         }
     }
 
@@ -469,7 +477,7 @@ class HttpHelper {
     /**
      * 个人禁言
      */
-    fun  memberTaboo(
+    fun memberTaboo(
         userId: Int,
         fromType: Int,
         operateType: Int,
@@ -605,7 +613,7 @@ class HttpHelper {
                     }
                 }
             }
-            this.sendPostJsonThreeRequest(map)
+            sendPostJsonThreeRequest(map)
         }
     }
 
@@ -649,7 +657,7 @@ class HttpHelper {
                     Log.e(SDK_TAG, "退出游戏失败$msg")
                 }
             }
-            this.sendPostJsonThreeRequest(map)
+            sendPostJsonThreeRequest(map)
         }
     }
 
@@ -762,9 +770,9 @@ class HttpHelper {
                 // Operator types 0 and 2 clear the local guild state. The guild room id becomes 0,
                 // roleId becomes 2 (not owner) and guildId becomes empty. The guild room view is
                 // then refreshed with type 1.
-                if (operatorType == 2 || operatorType == 0) {
+                if (operatorType == GUILD_OPERATOR_TYPE_LEAVE || operatorType == GUILD_OPERATOR_TYPE_DISSOLVE) {
                     HeartBeatHelper.get().mGuildRoomId = 0
-                    RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = 2
+                    RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = GUILD_ROLE_ID_MEMBER
                     RTCRoomManager.getRTCOptions()?.gameInfo?.guildId = ""
                     SDKServiceUtil.getRTCViewService().showLoadLocal(false)
                     SDKServiceUtil.getRTCViewService().updateRTCRoomView(
@@ -789,9 +797,9 @@ class HttpHelper {
         val request = RoomHeartRequest()
         val map = linkedMapOf<String, Any?>()
         val gameInfo: GameInfo? = RTCRoomManager.getRTCOptions()?.gameInfo
-        // fromType 1 selects the team voice room. Missing gameInfo fields fall back to 0 or an
+        // fromType 1 selects the guild voice room. Missing gameInfo fields fall back to 0 or an
         // empty string, so the request is still sent.
-        map["fromType"] = 1 //团队语音房
+        map["fromType"] = ROOM_FROM_TYPE_GUILD //团队语音房
         map["userId"] = gameInfo?.userId ?: 0//用户Id
         map["uniqueId"] = gameInfo?.uniqueId ?: ""//用户唯一标识
         map["gameId"] = gameInfo?.gameId ?: ""//gameId
@@ -814,7 +822,7 @@ class HttpHelper {
         map["gameId"] = gameInfo.gameId
         map["guildId"] = gameInfo.guildId
         map["headImg"] = gameInfo.headImg
-        map["iconUrl"] = if (rtcOptions?.enterType == 1) {
+        map["iconUrl"] = if (rtcOptions?.enterType == ENTER_TYPE_BOX) {
             //996渠道 军团
             "996"
         } else {
@@ -844,13 +852,13 @@ class HttpHelper {
         //轨迹上报接口名称series:
         //1解绑盒子与工会；2工会用户点击-进入房间；3盒子与工会关联
         map["series"] = when (series) {
-            1 -> {
+            TRACK_UPLOAD_GUILD_DISSOLVE -> {
                 "box_voice_relieve_union"
             }
-            2 -> {
+            TRACK_UPLOAD_GUILD_MEMBER_ENTER -> {
                 "box_voice_union_enter_room"
             }
-            3 -> {
+            TRACK_UPLOAD_GUILD_RELATION_BOX -> {
                 "box_voice_relation"
             }
             else -> {

@@ -15,8 +15,7 @@ class ExitGameRequest : BaseHttpRequest<ResponseBean<*>>(){
     }
 
     override fun setUrl(): String {
-        // The path segment is leaveGame, not exitGame; keep the server's name even if the class is
-        // renamed.
+        // The server's path segment is leaveGame, not exitGame.
         return "/voice/" + HttpConstant.JAVA_VERSION + "/sdk/leaveGame"
     }
 

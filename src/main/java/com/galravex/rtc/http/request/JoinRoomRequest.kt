@@ -12,8 +12,7 @@ import com.galravex.rtc.entity.RoomDetailsBean
 class JoinRoomRequest : BaseHttpRequest<ResponseBean<*>>() {
 
     override fun setUrl(): String {
-        // "joinroom" is all lower case, unlike the sibling paths; keep the exact spelling when
-        // editing.
+        // "joinroom" is all lower case, unlike the sibling paths.
         return "/voice/" + HttpConstant.JAVA_VERSION + "/sdk/joinroom"
     }
 

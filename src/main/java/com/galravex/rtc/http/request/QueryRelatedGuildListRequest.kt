@@ -17,8 +17,7 @@ class QueryRelatedGuildListRequest : BaseHttpRequest<ResponseBean<*>>() {
     }
 
     override fun setUrl(): String {
-        // The server path is relatePage, with no "guild" or "list" in it; search by this exact
-        // string.
+        // The server path is relatePage, with no "guild" or "list" in it.
         return "/voice/" + HttpConstant.JAVA_VERSION + "/sdk/relatePage"
     }
 
