@@ -4,6 +4,9 @@ import android.content.Context
 import android.media.AudioManager
 import android.util.Log
 import com.galravex.lib.util.log.GMLogUtils
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.interfaces.IBaseRTCEngine
@@ -78,11 +81,11 @@ class AgoraRTCEngine : IBaseRTCEngine {
         var channelName = ""
         var userAccount = ""
         when (fromType) {
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 channelName = rtcOptions?.boxRoomId.toString()
                 userAccount = rtcOptions?.boxUserId.toString()
             }
-            1 -> {
+            ROOM_FROM_TYPE_GUILD -> {
                 // A non-zero related box room id takes priority over the guild room channel.
                 channelName = if (HeartBeatHelper.get().mRelateBoxRoomId != 0) {
                     HeartBeatHelper.get().mRelateBoxRoomId.toString()
@@ -92,7 +95,7 @@ class AgoraRTCEngine : IBaseRTCEngine {
                 // Needs gameInfo with a userId; a null throws here.
                 userAccount = AgoraCons.CHANNEL_GUILD_PREFIX + gameInfo?.userId!!
             }
-            2 -> {
+            ROOM_FROM_TYPE_TEAM -> {
                 channelName = AgoraCons.CHANNEL_TEAM_PREFIX + HeartBeatHelper.get().mTeamRoomId
                 userAccount = AgoraCons.CHANNEL_TEAM_PREFIX + gameInfo?.userId
             }
@@ -146,7 +149,7 @@ class AgoraRTCEngine : IBaseRTCEngine {
 
     override fun muteLocalAudioStream(muted: Boolean): Int {
         // Throws if no engine has been created.
-        val result = mRtcEngine?.muteLocalAudioStream(muted)!!
+        val result = mRtcEngine!!.muteLocalAudioStream(muted)
         if (muted) {
             log("关麦,result=$result")
         } else {
@@ -156,14 +159,11 @@ class AgoraRTCEngine : IBaseRTCEngine {
     }
 
     override fun muteRemoteAudioStream(uid: Int, muted: Boolean): Int {
-        val result = mRtcEngine?.muteRemoteAudioStream(uid, muted)
-        return result!!
+        return mRtcEngine!!.muteRemoteAudioStream(uid, muted)
     }
 
     override fun muteAllRemoteAudioStreams(muted: Boolean): Int {
-        val result = mRtcEngine?.muteAllRemoteAudioStreams(muted)
-        return result!!
-
+        return mRtcEngine!!.muteAllRemoteAudioStreams(muted)
     }
 
     /**
@@ -202,9 +202,7 @@ class AgoraRTCEngine : IBaseRTCEngine {
 
         var userId = 0
         try {
-            val userIdStr =
-                userAccount.substring(userAccount.indexOf(prefix) + prefix.length).toInt()
-            userId = userIdStr
+            userId = userAccount.substring(userAccount.indexOf(prefix) + prefix.length).toInt()
         } catch (e: Exception) {
 
         }
@@ -219,8 +217,8 @@ class AgoraRTCEngine : IBaseRTCEngine {
      */
     override fun getAgoraUidByUserId(userId: Int, roomType: Int, isSdk: Boolean): Int {
         val userAccount: String = when (roomType) {
-            1 -> if (isSdk) AgoraCons.CHANNEL_GUILD_PREFIX + userId.toString() else userId.toString()
-            2 -> AgoraCons.CHANNEL_TEAM_PREFIX + userId.toString()
+            ROOM_FROM_TYPE_GUILD -> if (isSdk) AgoraCons.CHANNEL_GUILD_PREFIX + userId.toString() else userId.toString()
+            ROOM_FROM_TYPE_TEAM -> AgoraCons.CHANNEL_TEAM_PREFIX + userId.toString()
             else -> userId.toString()
         }
 
@@ -252,9 +250,9 @@ class AgoraRTCEngine : IBaseRTCEngine {
 
         // mRtcEngine is cleared without waiting for destroy() to finish, so isInitialized() is
         // false at once. The next init waits for it.
-        mDestroyThread = Thread(Runnable {
+        mDestroyThread = Thread {
             RtcEngine.destroy()
-        }).apply { start() }
+        }.apply { start() }
         mRtcEngine = null
     }
 
@@ -282,7 +280,7 @@ class AgoraRTCEngine : IBaseRTCEngine {
         return result
     }
 
-    fun log(msg: String): Unit {
+    fun log(msg: String) {
         GMLogUtils.d("RTC_LOG" + "," + msg)
     }
 

@@ -45,9 +45,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         // The listener is always called on the main thread. Muting and storing the uid above
         // happen first, on the calling thread.
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onJoinChannelSuccess(channel, uid, elapsed)
-            }
+            mRTCEventListener?.onJoinChannelSuccess(channel, uid, elapsed)
         }
 
     }
@@ -59,9 +57,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onLeaveChannel(stats)
         GMLogUtils.d("RTC_LOG" + "," + "stats=" + stats + "}")
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onLeaveChannel(stats)
-            }
+            mRTCEventListener?.onLeaveChannel(stats)
         }
     }
 
@@ -72,9 +68,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onUserJoined(uid, elapsed)
         GMLogUtils.d("RTC_LOG" + "," + "uid=" + uid + "," + "elapsed=" + elapsed)
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onUserJoined(uid, elapsed)
-            }
+            mRTCEventListener?.onUserJoined(uid, elapsed)
 
         }
     }
@@ -86,9 +80,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onUserOffline(uid, reason)
         GMLogUtils.d("RTC_LOG" + "," + "uid=" + uid + "," + "reason=" + reason)
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onUserOffline(uid, reason)
-            }
+            mRTCEventListener?.onUserOffline(uid, reason)
         }
     }
 
@@ -100,9 +92,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onError(err)
         GMLogUtils.d("RTC_LOG" + "," + "err=" + err)
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onError(err)
-            }
+            mRTCEventListener?.onError(err)
         }
     }
 
@@ -119,9 +109,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
             Log.d("RTC_LOG", "speakers=" + speakers?.size)
         }
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onAudioVolumeIndication(speakers, totalVolume)
-            }
+            mRTCEventListener?.onAudioVolumeIndication(speakers, totalVolume)
         }
     }
 
@@ -137,14 +125,12 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onAudioPublishStateChanged(channel, oldState, newState, elapseSinceLastState)
         GMLogUtils.d("RTC_LOG" + ",channel=" + channel + ",oldState=" + oldState + ",newState=" + newState + ",elapseSinceLastState=" + elapseSinceLastState)
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onAudioPublishStateChanged(
-                    channel,
-                    oldState,
-                    newState,
-                    elapseSinceLastState
-                )
-            }
+            mRTCEventListener?.onAudioPublishStateChanged(
+                channel,
+                oldState,
+                newState,
+                elapseSinceLastState
+            )
             // The local stream is tracked under uid 0, which audioStateChanged treats as the local
             // user.
             val uid = 0
@@ -159,9 +145,7 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         super.onRemoteAudioStateChanged(uid, state, reason, elapsed)
         GMLogUtils.d("RTC_LOG" + ",uid=" + uid + ",state=" + state + ",reason=" + reason + ",elapsed=" + elapsed)
         mHandler.post {
-            if (mRTCEventListener != null) {
-                mRTCEventListener!!.onRemoteAudioStateChanged(uid, state, reason, elapsed)
-            }
+            mRTCEventListener?.onRemoteAudioStateChanged(uid, state, reason, elapsed)
             audioStateChanged(uid, state)
         }
 
@@ -192,20 +176,16 @@ class AgoraRTCEventHandler : IRtcEngineEventHandler {
         }
 
         GMLogUtils.d("RTC_LOG" + ",mSpeakerUidSet=" + mSpeakerUidSet)
-        if (mRTCEventListener != null) {
-            // The listener receives the live set, not a copy. Later changes and release() alter
-            // what it holds.
-            mRTCEventListener!!.audioStateChanged(mSpeakerUidSet)
-        }
+        // The listener receives the live set, not a copy. Later changes and release() alter
+        // what it holds.
+        mRTCEventListener?.audioStateChanged(mSpeakerUidSet)
     }
 
     /**
      * The listener is kept. The next state change starts a new, empty set.
      */
     fun release() {
-        if (mSpeakerUidSet != null) {
-            mSpeakerUidSet!!.clear()
-        }
+        mSpeakerUidSet?.clear()
         mSpeakerUidSet = null
     }
 

@@ -25,40 +25,40 @@ class HxEventListener : EMConnectionListener, EMCallBack {
 
     override fun onConnected() {
         GMLogUtils.d("RTC_LOG")
-        mIMEventListener?.onConnected();
+        mIMEventListener?.onConnected()
     }
 
     override fun onDisconnected(errorCode: Int) {
         GMLogUtils.d("RTC_LOG,errorCode=${errorCode}")
-        mIMEventListener?.onDisconnected(errorCode);
+        mIMEventListener?.onDisconnected(errorCode)
     }
 
     override fun onTokenExpired() {
         super.onTokenExpired()
         GMLogUtils.d("RTC_LOG")
-        mIMEventListener?.onTokenExpired();
+        mIMEventListener?.onTokenExpired()
     }
 
     override fun onTokenWillExpire() {
         super.onTokenWillExpire()
         GMLogUtils.d("RTC_LOG")
-        mIMEventListener?.onTokenWillExpire();
+        mIMEventListener?.onTokenWillExpire()
     }
 
     override fun onLogout(errorCode: Int) {
         super.onLogout(errorCode)
         GMLogUtils.d("RTC_LOG,errorCode=${errorCode}")
-        mIMEventListener?.onLogout(errorCode);
+        mIMEventListener?.onLogout(errorCode)
     }
 
     fun onMessageReceived(messages: List<EMMessage>?) {
         GMLogUtils.d("RTC_LOG,messages=${messages}")
-        mIMEventListener?.onMessageReceived(messages);
+        mIMEventListener?.onMessageReceived(messages)
     }
 
     override fun onSuccess() {
         GMLogUtils.d("RTC_LOG")
-        mIMEventListener?.onSuccess();
+        mIMEventListener?.onSuccess()
     }
 
     override fun onError(code: Int, error: String?) {

@@ -2,6 +2,9 @@ package com.galravex.rtc.hx
 
 import android.content.Context
 import android.util.Log
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
 import com.hyphenate.EMCallBack
 import com.hyphenate.EMValueCallBack
 import com.hyphenate.chat.EMChatRoom
@@ -133,22 +136,19 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
         val boxUserId = RTCRoomManager.getRTCOptions()?.boxUserId
         val sdkUserId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId
 
-        var accountId = ""
         var password = ""
-        accountId = when (roomType) {
+        val accountId = when (roomType) {
 
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 //当前登录的盒子用户
-                accountId = HxCons.NAME_PREFIX_BOX + "" + boxUserId;
-                password = HxCons.PWD_PREFIX + boxUserId;
-                accountId // User userid
+                password = HxCons.PWD_PREFIX + boxUserId
+                HxCons.NAME_PREFIX_BOX + boxUserId // User userid
             }
-            2,
-            1 -> {
+            ROOM_FROM_TYPE_TEAM,
+            ROOM_FROM_TYPE_GUILD -> {
                 //当前登录的游戏用户
-                accountId = HxCons.NAME_PREFIX_SDK + "" + sdkUserId;
-                password = HxCons.PWD_PREFIX + sdkUserId;
-                accountId // SdkUser userid
+                password = HxCons.PWD_PREFIX + sdkUserId
+                HxCons.NAME_PREFIX_SDK + sdkUserId // SdkUser userid
             }
             else -> ""
         }
@@ -180,10 +180,10 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
         super.onMessageReceived(messages)
 
         val messageList = messages.parallelStream()
-            .filter { message -> message!!.body !is EMCustomMessageBody }
+            .filter { message -> message.body !is EMCustomMessageBody }
             .collect(Collectors.toList())
         val toList = messages.parallelStream()
-            .filter { message -> message?.body is EMCustomMessageBody }
+            .filter { message -> message.body is EMCustomMessageBody }
             // 根据key【CustomMessage.event】进行分组，每组只取时间最新的一条
             .collect(
                 Collectors.groupingBy(
@@ -199,12 +199,12 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
 
         messageList.addAll(toList)
         messageList.forEach { message ->
-            log("onMessageReceived --- > 接收消息的时间:" + message!!.msgTime + "/转换后：" + SimpleDateFormat(
+            log("onMessageReceived --- > 接收消息的时间:" + message.msgTime + "/转换后：" + SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss"
             ).format(Date(message.msgTime)))
-            if (message?.body is EMCustomMessageBody) {
+            if (message.body is EMCustomMessageBody) {
                 Log.i(
-                    "RTC_LOG", "当前自定义消息event:" + (message?.body as EMCustomMessageBody).event()
+                    "RTC_LOG", "当前自定义消息event:" + (message.body as EMCustomMessageBody).event()
                 )
             }
         }
@@ -223,10 +223,10 @@ class HxIMClient() : HxEMCusListener(), IBaseIMClient {
     fun getCustomEvent(message: EMMessage?): String? {
         return if (message == null)
             null
-        else if (message!!.body !is EMCustomMessageBody)
+        else if (message.body !is EMCustomMessageBody)
             null
         else
-            (message!!.body as EMCustomMessageBody).event()
+            (message.body as EMCustomMessageBody).event()
     }
 
     override fun setIMEventListener(imEventListener: IMEventListener) {

@@ -82,7 +82,7 @@ interface IBaseRTCEngine {
     /**
      * 通过用户id获取声网id
      */
-    fun getAgoraUidByUserId(userId: Int, userType: Int, isSdk: Boolean): Int
+    fun getAgoraUidByUserId(userId: Int, roomType: Int, isSdk: Boolean): Int
 
     /**
      * 释放

@@ -52,7 +52,7 @@ interface RTCEventListener {
 
     }
 
-    fun onLeaveChannel(rtcStatic: IRtcEngineEventHandler.RtcStats?) {
+    fun onLeaveChannel(stats: IRtcEngineEventHandler.RtcStats?) {
 
     }
 

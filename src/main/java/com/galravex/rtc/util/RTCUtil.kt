@@ -2,6 +2,7 @@ package com.galravex.rtc.util
 
 import android.app.ActivityManager
 import android.content.Context
+import com.galravex.rtc.RTCRoomCons.ENTER_TYPE_BOX
 import com.galravex.rtc.RTCRoomManager
 
 object RTCUtil {
@@ -28,12 +29,9 @@ object RTCUtil {
 
 
     fun isBoxEnter(): Boolean {
-        val mRTCOptions = RTCRoomManager.getRTCOptions()
+        val options = RTCRoomManager.getRTCOptions()
         // True only when options exist, enterType is 1 and boxUserId is non-zero; null options
         // count as false.
-        if (mRTCOptions != null && mRTCOptions.enterType == 1 && mRTCOptions.boxUserId != 0) {
-            return true
-        }
-        return false
+        return options != null && options.enterType == ENTER_TYPE_BOX && options.boxUserId != 0
     }
 }

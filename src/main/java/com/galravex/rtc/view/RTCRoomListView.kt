@@ -109,13 +109,13 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
                 // non-null here.
                 if (data.shieldStatus == true) {
                     binding.roomImgReceiver.setImageResource(R.mipmap.rtc_receiver_room_no)
-                    val remoteUid = data.userId?.let { RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = it, isSdk = data.isSdk!!) }
+                    val remoteUid = data.userId?.let { RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = it, isSdk = data.isSdk!!) }
                     if (remoteUid != null) {
                         RTCRoomManager.muteRemoteAudioStream(remoteUid, true)
                     }
                 } else {
                     binding.roomImgReceiver.setImageResource(R.mipmap.rtc_receiver_room)
-                    val remoteUid = data.userId?.let { RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = it, isSdk = data.isSdk!!) }
+                    val remoteUid = data.userId?.let { RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = it, isSdk = data.isSdk!!) }
                     if (remoteUid != null) {
                         RTCRoomManager.muteRemoteAudioStream(remoteUid, false)
                     }
@@ -246,7 +246,7 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
             override fun onRequestDefeat(data: ResponseBean<*>) {
                 Log.e(SDKConstant.SDK_TAG, "声音屏蔽操作失败")
                 // Puts the remote stream back as it was before the request.
-                RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, roomPersonInfo.shieldStatus == true) }
+                RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, roomPersonInfo.shieldStatus == true) }
             }
         }
         // The remote stream is switched to the opposite of the current shieldStatus before the
@@ -255,9 +255,9 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
         // right away.
         val shieldFlag = if (roomPersonInfo.shieldStatus == true) 1 else 0
         if (shieldFlag == 1) {
-            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, false) }
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, false) }
         } else {
-            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(userType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, true) }
+            RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, true) }
         }
         val mGuildRoomId = HeartBeatHelper.get().mGuildRoomId
         val userId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId
