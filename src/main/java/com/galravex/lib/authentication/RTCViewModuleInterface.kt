@@ -21,7 +21,7 @@ interface RTCViewModuleInterface {
 
     fun setFloatWindowVisibility(visibility: Int)
 
-    fun showRTCRoomView(mContent: Activity)
+    fun showRTCRoomView(mContext: Activity)
 
     fun updateRTCRoomView(mContext: Activity, mViewTab: Int)
 

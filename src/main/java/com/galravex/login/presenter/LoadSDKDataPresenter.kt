@@ -55,9 +55,9 @@ class LoadSDKDataPresenter {
                 Log.e(SDKConstant.SDK_TAG, "获取盒子登录token success")
                 // A null response or a null body skips saving.
                 if (data != null) {
-                    val loginDataBean = data.data
-                    if (loginDataBean != null) {
-                        saveBoxToken(accountStr, loginDataBean)
+                    val boxTokenBean = data.data
+                    if (boxTokenBean != null) {
+                        saveBoxToken(accountStr, boxTokenBean)
                     }
                 }
             }

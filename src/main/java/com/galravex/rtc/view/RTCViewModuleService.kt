@@ -36,8 +36,8 @@ class RTCViewModuleService:RTCViewModuleInterface {
     /**
      * Maps to showCreateRoomPopWindow, which ignores a destroyed or finishing Activity.
      */
-    override fun showRTCRoomView(mContent: Activity) {
-        RTCRoomViewManager.get().showCreateRoomPopWindow(mContent)
+    override fun showRTCRoomView(mContext: Activity) {
+        RTCRoomViewManager.get().showCreateRoomPopWindow(mContext)
     }
 
     override fun updateRTCRoomView(mContext: Activity, mViewTab: Int) {
