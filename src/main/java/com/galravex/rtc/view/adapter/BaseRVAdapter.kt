@@ -14,7 +14,7 @@ abstract class BaseRVAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseView
     private val dataListAll = ArrayList<T>()
 
     private var mItemClickListener: OnItemClickListener? = null
-    private var mItemLonClickListener: OnItemLongClickListener? = null
+    private var mItemLongClickListener: OnItemLongClickListener? = null
 
     open fun clear() {
         dataListAll.clear()
@@ -66,7 +66,7 @@ abstract class BaseRVAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseView
         })
         // Returning false leaves the long press unconsumed.
         holder.itemView.setOnLongClickListener {
-            mItemLonClickListener?.onLongClick(position)
+            mItemLongClickListener?.onLongClick(position)
             false
         }
     }
@@ -84,7 +84,7 @@ abstract class BaseRVAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseView
     }
 
     fun setOnItemLongClickListener(onItemLongClickListener: OnItemLongClickListener) {
-        mItemLonClickListener = onItemLongClickListener
+        mItemLongClickListener = onItemLongClickListener
     }
 
     interface OnItemClickListener {

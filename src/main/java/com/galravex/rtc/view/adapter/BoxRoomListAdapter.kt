@@ -2,7 +2,6 @@ package com.galravex.rtc.view.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import com.galravex.rtc.entity.OnlinePersonsBean
 import com.galravex.rtc.view.databinding.RoomListItemBinding
 
@@ -14,9 +13,7 @@ class BoxRoomListAdapter : BaseRVAdapter<OnlinePersonsBean.RoomPersonInfo, RoomL
     override fun onBindingData(holder: BaseViewHolder<RoomListItemBinding>?, data: OnlinePersonsBean.RoomPersonInfo, position: Int) {
 
         val binding = holder?.viewBinding
-        var roomText: TextView? = binding?.roomTextName
-
-        roomText?.text = data.nickname
+        binding?.roomTextName?.text = data.nickname
 
         // The listener runs after the nickname is set, so it can change any view in the row. With
         // no listener set, only the nickname is shown.

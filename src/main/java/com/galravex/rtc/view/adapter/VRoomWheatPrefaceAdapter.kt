@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.galravex.rtc.entity.MicPersonListBean
 import com.galravex.rtc.view.ClickProxy
 import com.galravex.rtc.view.R
+import com.galravex.rtc.view.chat.bean.VRoomType
 import com.galravex.rtc.view.databinding.ItemWheatPrefaceBinding
 import com.galravex.rtc.view.util.GlideUtils
 
@@ -19,7 +20,7 @@ class VRoomWheatPrefaceAdapter(context: Context) : BaseRVAdapter<MicPersonListBe
     private var mOnClick: ClickListener? = null
 
 
-    /*房间类型*/private var roomType = 1000
+    /*房间类型*/private var roomType = VRoomType.ROOM_TYPE_TOURISTS
 
     /**
      * Only onBindingData reads this, so rows already on screen keep their old controls until they
@@ -39,7 +40,7 @@ class VRoomWheatPrefaceAdapter(context: Context) : BaseRVAdapter<MicPersonListBe
 
         // 修改麦序控件状态
         when (roomType) {
-            1000 -> {
+            VRoomType.ROOM_TYPE_TOURISTS -> {
                 binding.ivItemTaboo.visibility = View.GONE
                 binding.ivItemDown.visibility = View.GONE
             }

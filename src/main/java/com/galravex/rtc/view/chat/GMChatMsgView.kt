@@ -8,11 +8,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.galravex.rtc.view.chat.emuns.GMChatMsgType
 import com.hyphenate.chat.EMCustomMessageBody
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
-import com.galravex.rtc.RTCRoomManager
-import com.galravex.rtc.entity.RTCOptions
 import com.galravex.rtc.view.R
 import com.galravex.rtc.view.chat.bean.GMChatMsgAloneMuteMicBean
 import com.galravex.rtc.view.chat.bean.GMChatMsgBaseBean
@@ -62,8 +61,8 @@ class GMChatMsgView constructor(context: Context, attrs: AttributeSet? = null) :
         this.roomId = roomId
     }
 
-    fun setImId(mImId: String?) {
-        this.mImId = mImId
+    fun setImId(imId: String?) {
+        this.mImId = imId
     }
 
     /**
@@ -100,24 +99,22 @@ class GMChatMsgView constructor(context: Context, attrs: AttributeSet? = null) :
                 val strUid = params[GMChatConstants.UID] ?: ""
                 val nickName = params[GMChatConstants.NICK_NAME] ?: ""
 
-                log("当前消息 ChatMsgView event " + (it.body as EMCustomMessageBody).event())
+                log("当前消息 ChatMsgView event " + body.event())
 
-                when (((it.body) as EMCustomMessageBody).event()) {
+                when (body.event()) {
                     "all_ban" -> {
                         // toInt throws on a non-numeric value. Only 0 means muting; any other
                         // value or a missing key produces the unmute text.
                         val operateType = params[GMChatConstants.OPERATE_TYPE]?.toInt()
-                        setAllMuteMsg(strUid, nickName, operateType != null && operateType == 0)
+                        setAllMuteMsg(strUid, nickName, operateType == 0)
                     }
                     "close_mic" -> {
                         val operateType = params[GMChatConstants.OPERATE_TYPE]?.toInt()
                         val sourceUserName = params[GMChatConstants.SOURCE_USER_NAME] ?: ""
                         val userId = params[GMChatConstants.SOURCE_USER_ID] ?: ""
-                        val rtcOptions: RTCOptions? = RTCRoomManager.getRTCOptions()
-                        val isSelf = strUid == rtcOptions?.boxUserId.toString()
                         setAloneMuteMicMsg(
                             userId, sourceUserName, strUid, nickName,
-                            operateType != null && operateType == 0
+                            operateType == 0
                         )
                     }
                 }
@@ -138,7 +135,7 @@ class GMChatMsgView constructor(context: Context, attrs: AttributeSet? = null) :
                 if (mute) "开启了全员禁麦"
                 else "解除了全员禁麦"
             )
-            setChatType(105)
+            setChatType(GMChatMsgType.MSG_TYPE_ALL_MUTE)
         })
     }
 
@@ -161,7 +158,7 @@ class GMChatMsgView constructor(context: Context, attrs: AttributeSet? = null) :
                 if (mute) "禁止"
                 else "允许"
             )
-            setChatType(106)
+            setChatType(GMChatMsgType.MSG_TYPE_ALONE_MUTE_MIC)
         })
     }
 

@@ -70,8 +70,6 @@ class GMChatTipView : AppCompatTextView {
             }
             if (msgItem.body is EMTextMessageBody) {
                 // 普通文本消息在此不做展示
-                (msgItem.body as EMTextMessageBody).message
-                msgItem.ext()["roomId"]
             } else if (msgItem.body is EMCustomMessageBody) {
                 val customMessageBody = msgItem.body as EMCustomMessageBody
 
@@ -85,7 +83,7 @@ class GMChatTipView : AppCompatTextView {
                 if (roomId == msgRoomId || mImId == imId) {
                     //只响应本房间的数据
                     val nickname = params["nickname"] ?: ""
-                    when ((msgItem.body as EMCustomMessageBody).event()) {
+                    when (customMessageBody.event()) {
                         //全员禁麦
                         "all_ban" -> {
                             // operateType 0 means the ban was turned on; any other value or a

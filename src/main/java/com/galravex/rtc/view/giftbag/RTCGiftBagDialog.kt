@@ -120,7 +120,7 @@ class RTCGiftBagDialog(context: Context, private val builder: Builder) :
             override fun onRequestDefeat(data: ResponseBean<*>?) {
                 data?.let {
                     it.msg?.let { it1 ->
-                        GMToastUtils.show(it1.toString())
+                        GMToastUtils.show(it1)
                     }
                 }
             }

@@ -19,16 +19,12 @@ object ListNetWorkUtil {
         request.setCallback(object :
             BaseHttpRequest.Callback<ResponseBean<OnlinePersonsBean.RoomPersonInfo>>() {
             override fun onRequestSuccess(data: ResponseBean<OnlinePersonsBean.RoomPersonInfo>) {
-                if (mRequestCallback != null) {
-                    mRequestCallback!!.onSuccess(data.data)
-                }
+                mRequestCallback?.onSuccess(data.data)
             }
 
             // On failure only the server message reaches the callback.
             override fun onRequestDefeat(data: ResponseBean<*>) {
-                if (mRequestCallback != null) {
-                    mRequestCallback!!.onError(data.msg)
-                }
+                mRequestCallback?.onError(data.msg)
             }
         } as BaseHttpRequest.Callback<ResponseBean<*>>)
         request.sendGetThreeRequest(mapOf("type" to type))

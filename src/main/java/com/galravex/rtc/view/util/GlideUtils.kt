@@ -74,8 +74,7 @@ object GlideUtils{
             return false
         }
         if (context is Activity) {
-            val activity = if (context is Activity) context else null
-            if (activity == null || activity.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 return false
             }
         }

@@ -19,7 +19,7 @@ class RtcRoomDialog : Dialog {
         private var negativeButtonContent: String? = null
         private var imageid = 0
         private var color = 0
-        private var withOffSize = 0f
+        private var widthOffSize = 0f
         private var heightOffSize = 0f
         private var positiveButtonListener: DialogInterface.OnClickListener? = null
         private var negativeButtonListener: DialogInterface.OnClickListener? = null
@@ -53,7 +53,7 @@ class RtcRoomDialog : Dialog {
          * layout宽度百分比
          */
         fun setWith(v: Float): Builder {
-            withOffSize = v
+            widthOffSize = v
             return this
         }
 
@@ -112,10 +112,10 @@ class RtcRoomDialog : Dialog {
             // Requires an Activity context. Any other Context throws ClassCastException here.
             val d = (context as Activity).windowManager.defaultDisplay
             val p = window!!.attributes
-            if (withOffSize != 0f) {
+            if (widthOffSize != 0f) {
                 // For example, 1080 px wide with 0.9 gives 972 px. When unset, 1080 × 0.77 = 831.6
                 // truncates to 831.
-                p.width = (d.width * withOffSize).toInt()
+                p.width = (d.width * widthOffSize).toInt()
             } else {
                 p.width = (d.width * 0.77).toInt()
             }

@@ -112,7 +112,7 @@ object VRoomTrackUploadUtils {
         val deviceDataMap = mutableMapOf<String, Any>()
         deviceDataMap["uid"] = uid
         map["i"] = eventId
-        val deviceData = JSONObject(deviceDataMap as Map<*, *>?).toString()
+        val deviceData = JSONObject(deviceDataMap).toString()
         map["d"] = deviceData
         toUpload(map)
     }
@@ -133,7 +133,7 @@ object VRoomTrackUploadUtils {
      * 上报埋点
      */
     fun toUpload(map: MutableMap<String, Any>) {
-        val executorService = VRoomTrackUploadUtils.getExecutorService()
+        val executorService = getExecutorService()
         // The returned Future is discarded. An exception from the request is stored in it and
         // never reported.
         executorService?.submit {

@@ -3,7 +3,7 @@ package com.galravex.rtc.view.chat.bean;
 public abstract class GMChatMsgBaseBean {
 
     /**
-     * Package-private and 0 until set; no GMChatMagType constant is 0.
+     * Package-private and 0 until set; no GMChatMsgType constant is 0.
      */
     int chatType;
 

@@ -15,6 +15,7 @@ import com.galravex.rtc.view.R
 import com.galravex.rtc.view.chat.bean.GMChatMsgAloneMuteMicBean
 import com.galravex.rtc.view.chat.bean.GMChatMsgBaseBean
 import com.galravex.rtc.view.chat.bean.GMChatMsgMuteAllBean
+import com.galravex.rtc.view.chat.emuns.GMChatMsgType
 import com.galravex.rtc.view.chat.utils.MyLinkedMovementMethod
 
 /**
@@ -66,12 +67,12 @@ class GMChatMsgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 105 is the all-mute row and 106 the single-mute row; the cast throws if a bean's
             // class does not match its chatType. Unknown types blank the text so a recycled row
             // keeps no old message.
-            when (dataListAll[position].chatType) {
+            when (data.chatType) {
                 //全员禁麦
-                105 -> {
+                GMChatMsgType.MSG_TYPE_ALL_MUTE -> {
                     setMsgMuteAllData(holder, data as GMChatMsgMuteAllBean)
                 }
-                106 -> {
+                GMChatMsgType.MSG_TYPE_ALONE_MUTE_MIC -> {
                     //单独禁麦
                     setAloneMuteMicData(holder, data as GMChatMsgAloneMuteMicBean)
                 }
@@ -96,7 +97,7 @@ class GMChatMsgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // here it stays orange, not underlined, in the default typeface.
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
-                        ds.typeface = Typeface.DEFAULT;
+                        ds.typeface = Typeface.DEFAULT
                         // 设置文字的颜色
                         ds.color = Color.parseColor("#F8821E")
                         ds.isUnderlineText = false
@@ -130,7 +131,7 @@ class GMChatMsgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
-                        ds.typeface = Typeface.DEFAULT;
+                        ds.typeface = Typeface.DEFAULT
                         // 设置文字的颜色
                         ds.color = Color.parseColor("#F8821E")
                         ds.isUnderlineText = false
@@ -148,7 +149,7 @@ class GMChatMsgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
-                        ds.typeface = Typeface.DEFAULT;
+                        ds.typeface = Typeface.DEFAULT
                         // 设置文字的颜色
                         ds.color = Color.parseColor("#F8821E")
                         ds.isUnderlineText = false
