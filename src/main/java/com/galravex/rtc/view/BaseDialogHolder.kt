@@ -20,7 +20,7 @@ class BaseDialogHolder(context: Activity) : View.OnClickListener {
      * 初始化view控件
      */
     private var titleTv: TextView? = null
-    private var dialogContextText: TextView? = null
+    private var dialogContentText: TextView? = null
     private var tvOk: TextView? = null
     private var tvCancel: TextView? = null
 
@@ -51,9 +51,9 @@ class BaseDialogHolder(context: Activity) : View.OnClickListener {
         dialog?.setCanceledOnTouchOutside(true)
         titleTv = inflate.findViewById<TextView>(R.id.titleTv)
 
-        dialogContextText = inflate.findViewById<TextView>(R.id.tv_msg)
+        dialogContentText = inflate.findViewById<TextView>(R.id.tv_msg)
         // Lets long messages scroll inside the text view.
-        dialogContextText?.movementMethod = ScrollingMovementMethod.getInstance()
+        dialogContentText?.movementMethod = ScrollingMovementMethod.getInstance()
         tvOk = inflate.findViewById<TextView>(R.id.tv_ok)
         tvOk?.setOnClickListener(this)
         tvCancel = inflate.findViewById<TextView>(R.id.tv_cancel)
@@ -120,7 +120,7 @@ class BaseDialogHolder(context: Activity) : View.OnClickListener {
         }
         // The text is set even when the dialog is already showing, so repeated calls update the
         // open dialog rather than stacking a new one.
-        dialogContextText?.text = dialogContentStr
+        dialogContentText?.text = dialogContentStr
         if (dialog != null) {
             if (!dialog!!.isShowing) {
                 dialog?.show()
@@ -150,7 +150,7 @@ class BaseDialogHolder(context: Activity) : View.OnClickListener {
     }
 
     fun setContentMsgGravity(gravity: Int) {
-        dialogContextText?.gravity = gravity
+        dialogContentText?.gravity = gravity
     }
 
     /**

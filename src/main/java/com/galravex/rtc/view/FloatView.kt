@@ -70,7 +70,7 @@ class FloatView(private val mActivity: Activity) : View.OnClickListener, View.On
         mWindowLayoutParams?.y = GMSizeUtils.dp2px(20f)
 
         // Inflates only on first use; after that the same view and child references are reused.
-        mContentView ?: getContentView()
+        getContentView()
         mContentView?.setOnTouchListener(this)
         mContentView?.alpha = 1f
 
@@ -98,8 +98,7 @@ class FloatView(private val mActivity: Activity) : View.OnClickListener, View.On
         // removeView is only called while the view is attached, because WindowManager throws for a
         // view it does not hold.
         if (!mActivity.isFinishing && !mActivity.isDestroyed) {
-            val isAttachedToWindow = mContentView?.isAttachedToWindow
-            if (isAttachedToWindow != null && isAttachedToWindow) {
+            if (mContentView?.isAttachedToWindow == true) {
                 mWindowManager?.removeView(mContentView)
             }
         }

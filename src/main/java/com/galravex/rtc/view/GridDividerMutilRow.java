@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galravex.lib.util.ScreenUtil;
 
 /**
- * Offsets grid items so that ROW equal columns are separated by mHorizontalDividerHight and rows
- * by mVeriticalDividerHight. When built with a colour, it also paints those gaps.
+ * Offsets grid items so that mColumnCount equal columns are separated by mHorizontalDividerHeight and rows
+ * by mVerticalDividerHeight. When built with a colour, it also paints those gaps.
  */
 public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
 
-    private int mHorizontalDividerHight = 0;
-    private int mVeriticalDividerHight = 0;
+    private int mHorizontalDividerHeight = 0;
+    private int mVerticalDividerHeight = 0;
 
     private int mTopDividerHeight;
     private int mBottomDividerHeight;
@@ -25,7 +25,7 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
     /**
      * 每行的列数
      */
-    private int ROW = 3;
+    private int mColumnCount = 3;
 
 
     private Paint mColorPaint;
@@ -35,28 +35,28 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
 
 
     /**
-     * ROW is the number of columns per row and must not be 0. This constructor sets no paint, so
+     * mColumnCount is the number of columns per row and must not be 0. This constructor sets no paint, so
      * onDraw draws nothing.
      */
-    public GridDividerMutilRow(Context context, int horizontalDividerHight, int veriticalDividerHight, int margin,int ROW) {
+    public GridDividerMutilRow(Context context, int horizontalDividerHeight, int verticalDividerHeight, int margin,int columnCount) {
 
         mContext = context;
-        this.mHorizontalDividerHight = horizontalDividerHight;
-        this.mVeriticalDividerHight = veriticalDividerHight;
+        this.mHorizontalDividerHeight = horizontalDividerHeight;
+        this.mVerticalDividerHeight = verticalDividerHeight;
         mMargin = margin;
-        this.ROW = ROW;
+        this.mColumnCount = columnCount;
         calculate(margin);
     }
 
-    public GridDividerMutilRow(Context context, int horizontalDividerHight, int veriticalDividerHight, int bgColor, int margin , int ROW) {
+    public GridDividerMutilRow(Context context, int horizontalDividerHeight, int verticalDividerHeight, int bgColor, int margin , int columnCount) {
 
         mContext = context;
-        this.mHorizontalDividerHight = horizontalDividerHight;
-        this.mVeriticalDividerHight = veriticalDividerHight;
+        this.mHorizontalDividerHeight = horizontalDividerHeight;
+        this.mVerticalDividerHeight = verticalDividerHeight;
         mColorPaint = new Paint();
         mColorPaint.setColor(bgColor);
         mMargin = margin;
-        this.ROW = ROW;
+        this.mColumnCount = columnCount;
         calculate(margin);
 
     }
@@ -68,15 +68,15 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
     /**
      * Both widths come from the screen width, not the RecyclerView width, so they hold only when
      * the list spans the screen minus margin on each side. mItemWidth is one column's share, and
-     * mActualItemWidth is what is left per item after the ROW - 1 dividers.
+     * mActualItemWidth is what is left per item after the mColumnCount - 1 dividers.
      */
     private void calculate(int margin) {
-        mItemWidth = (ScreenUtil.getScreenWidth(mContext) - margin * 2) * 1.0f / ROW;
-        mActualItemWidth = ((ScreenUtil.getScreenWidth(mContext) - margin * 2) - mHorizontalDividerHight * (ROW - 1)) * 1.0f / ROW;
+        mItemWidth = (ScreenUtil.getScreenWidth(mContext) - margin * 2) * 1.0f / mColumnCount;
+        mActualItemWidth = ((ScreenUtil.getScreenWidth(mContext) - margin * 2) - mHorizontalDividerHeight * (mColumnCount - 1)) * 1.0f / mColumnCount;
     }
 
     /**
-     * Each divider is split between its two neighbours. Example: screen 1080, margin 30, ROW 3,
+     * Each divider is split between its two neighbours. Example: screen 1080, margin 30, mColumnCount 3,
      * divider 30 gives mItemWidth 340 and mActualItemWidth 320. Columns 0, 1 and 2 then get
      * left/right offsets of 0/20, 10/10 and 20/0, so adjacent offsets sum to 30. Adding 0.5 rounds
      * to the nearest pixel.
@@ -89,42 +89,42 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
         // The layout position stays valid while a removed item animates out.
         int i = parent.getChildLayoutPosition(view);
         int count = itemCount;
-        int mod = itemCount % ROW;
-        count = count / ROW;
+        int mod = itemCount % mColumnCount;
+        count = count / mColumnCount;
         // count is the number of rows, rounded up for a partly filled last row.
         if (mod != 0) {
             count++;
         }
 
         //第一行
-        if (i / ROW == 0) {
-            int column = i % ROW;
-            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
-            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+        if (i / mColumnCount == 0) {
+            int column = i % mColumnCount;
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHeight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHeight) + 0.5);
             if (count > 1) {
-                outRect.set(left, mTopDividerHeight, right, mVeriticalDividerHight);
+                outRect.set(left, mTopDividerHeight, right, mVerticalDividerHeight);
             } else {
                 //如果只有一行
                 outRect.set(left, mTopDividerHeight, right, mBottomDividerHeight);
             }
 
             //最后一行的底部间距：需要设置成不一样的间距。
-        } else if (i / ROW + 1 == count) {
+        } else if (i / mColumnCount + 1 == count) {
             //最后一行
-            int column = i % ROW;
+            int column = i % mColumnCount;
 
-            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
-            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHeight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHeight) + 0.5);
             //分别是：左  上  右 下
             outRect.set(left, 0, right, mBottomDividerHeight);
         } else {
             //不是最后一行
-            int column = i % ROW;
+            int column = i % mColumnCount;
             //左右两边是一样的。
-            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHight - column * mItemWidth + 0.5);
-            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHight) + 0.5);
+            int left = (int) (column * mActualItemWidth + column * mHorizontalDividerHeight - column * mItemWidth + 0.5);
+            int right = (int) ((column + 1) * mItemWidth - ((column + 1) * mActualItemWidth + column * mHorizontalDividerHeight) + 0.5);
             //分别是：左  上  右 下
-            outRect.set(left, 0, right, mVeriticalDividerHight);
+            outRect.set(left, 0, right, mVerticalDividerHeight);
         }
     }
 
@@ -153,48 +153,48 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
         // right padding edge.
         int itemCount = parent.getAdapter().getItemCount();
         int count = parent.getChildCount();
-        int col = itemCount % ROW;
-        int row = itemCount / ROW;
+        int col = itemCount % mColumnCount;
+        int row = itemCount / mColumnCount;
         if (col != 0) {
             row++;
         }
-        int gridWidth = (parent.getWidth() / ROW);
-        int gridEnd = (int) (parent.getWidth() - parent.getPaddingRight());
+        int gridWidth = (parent.getWidth() / mColumnCount);
+        int gridEnd = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             int j = parent.getChildLayoutPosition(child);
             //第一行
-            if (j / ROW == 0) {
-                if (i % ROW == 0) {
+            if (j / mColumnCount == 0) {
+                if (i % mColumnCount == 0) {
                     canvas.drawRect(child.getLeft(),0, gridWidth ,child.getTop(), mColorPaint);
-                    canvas.drawRect(child.getLeft(),child.getBottom(),gridWidth,child.getBottom() + mVeriticalDividerHight,mColorPaint);
-                }else if(i % ROW == 1) {
+                    canvas.drawRect(child.getLeft(),child.getBottom(),gridWidth,child.getBottom() + mVerticalDividerHeight,mColorPaint);
+                }else if(i % mColumnCount == 1) {
                     canvas.drawRect(gridWidth,0, gridEnd ,child.getTop(), mColorPaint);
-                    canvas.drawRect(gridWidth,child.getBottom(),gridEnd,child.getBottom() + mVeriticalDividerHight,mColorPaint);
+                    canvas.drawRect(gridWidth,child.getBottom(),gridEnd,child.getBottom() + mVerticalDividerHeight,mColorPaint);
                 }
             } else {
-                if (j / ROW + 1 == row) {
+                if (j / mColumnCount + 1 == row) {
                     int top = child.getBottom();
                     int bottom = child.getBottom() + mBottomDividerHeight;
                     int start = 0;
                     int end = 0;
-                    if (i % ROW == 0) {
+                    if (i % mColumnCount == 0) {
                         start = child.getLeft();
                         end = gridWidth;
-                    }else if(i % ROW == 1 ) {
+                    }else if(i % mColumnCount == 1 ) {
                         start = gridWidth;
                         end = gridEnd;
                     }
                     canvas.drawRect(start,top,end,bottom,mColorPaint);
                 } else {
                     int top = child.getBottom();
-                    int bottom = child.getBottom() + mVeriticalDividerHight;
+                    int bottom = child.getBottom() + mVerticalDividerHeight;
                     int start = 0;
                     int end = 0;
-                    if (i % ROW == 0) {
+                    if (i % mColumnCount == 0) {
                         start = child.getLeft();
                         end = gridWidth;
-                    } else if(i % ROW == 1) {
+                    } else if(i % mColumnCount == 1) {
                         start = gridWidth;
                         end = gridEnd;
                     }
@@ -210,7 +210,7 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
     public void drawVerticalDivider(Canvas canvas, RecyclerView parent) {
         int childSize = parent.getChildCount();
 
-        int gridWidth = (parent.getWidth() / ROW);
+        int gridWidth = (parent.getWidth() / mColumnCount);
 
 
         for (int i = 0; i < childSize; i++) {
@@ -221,13 +221,13 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
             int bottom = child.getBottom();
             // Fills from an item's right edge to the end of its column, and from the start of its
             // column to its left edge, so every gap between two columns is painted.
-            if (i % ROW < ROW - 1) {
+            if (i % mColumnCount < mColumnCount - 1) {
                 int start = child.getRight();
-                int end = (i % ROW + 1) * gridWidth;
+                int end = (i % mColumnCount + 1) * gridWidth;
                 canvas.drawRect(start, top, end, bottom, mColorPaint);
             }
-            if (i % ROW > 0) {
-                int start = i % ROW * gridWidth;
+            if (i % mColumnCount > 0) {
+                int start = i % mColumnCount * gridWidth;
                 int end = child.getLeft();
                 canvas.drawRect(start, top, end, bottom, mColorPaint);
             }
@@ -238,11 +238,11 @@ public class GridDividerMutilRow extends RecyclerView.ItemDecoration {
      * Top and bottom heights default to 0. Set them before layout, because getItemOffsets reads
      * them on every pass.
      */
-    public void setTopDividerHeight(int mTopDividerHeigth) {
-        this.mTopDividerHeight = mTopDividerHeigth;
+    public void setTopDividerHeight(int topDividerHeight) {
+        this.mTopDividerHeight = topDividerHeight;
     }
 
-    public void setBottomDividerHeight(int mBottomDividerHeight) {
-        this.mBottomDividerHeight = mBottomDividerHeight;
+    public void setBottomDividerHeight(int bottomDividerHeight) {
+        this.mBottomDividerHeight = bottomDividerHeight;
     }
 }

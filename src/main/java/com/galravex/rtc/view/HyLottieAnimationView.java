@@ -42,9 +42,9 @@ public class HyLottieAnimationView extends LottieAnimationView {
 
     private int mode = LottieDrawable.RESTART;
     /**
-     * -1 equals LottieDrawable.INFINITE, so by default the animation loops forever.
+     * By default the animation loops forever.
      */
-    private int count = -1;
+    private int count = LottieDrawable.INFINITE;
     private float minProgress = 0.0f;
     private float maxProgress = 1.0f;
 

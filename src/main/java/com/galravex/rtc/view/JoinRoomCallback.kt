@@ -113,8 +113,7 @@ class JoinRoomCallback(
                                 RTCRoomManager.getRTCOptions()?.boxIsRelation = false
                                 HeartBeatHelper.get().mRelateBoxRoomId = 0
                                 popWindow.clVoicePatternSwitch?.visibility = View.GONE
-                                // roomType is always 1 in this branch, so this passes true.
-                                popWindow.onlinePersonList(roomType == 1)
+                                popWindow.onlinePersonList(true)
                                 if (RTCRoomManager.getRTCOptions()
                                         ?.gameInfo?.roleId == 0
                                 ) {
@@ -209,7 +208,7 @@ class JoinRoomCallback(
                                     popWindow.emptyRoomLayout?.visibility = View.GONE
                                     popWindow.guildRoomLayout?.visibility = View.VISIBLE
                                     popWindow.tvVoicePatternSwitch?.text = "自由模式"
-                                    popWindow.onlinePersonList(roomType == 1)
+                                    popWindow.onlinePersonList(true)
                                 }
                             }
                             // 判断全麦禁麦
@@ -247,7 +246,7 @@ class JoinRoomCallback(
                     popWindow.boxRoomLayout?.visibility = View.GONE
                     popWindow.clVoiceTopTitle?.visibility = View.GONE
                     popWindow.boxRoomWheatPreface?.visibility = View.GONE
-                    popWindow.onlinePersonList(roomType == 1)
+                    popWindow.onlinePersonList(false)
                     data?.also {
                         val bean = it.data
                         if (bean != null) {

@@ -33,9 +33,9 @@ class MicrophoneTipDialog(context: Context, var type: Int) :
     fun initView() {
         mBinding.btnCancel.setOnClickListener {
             if (type == 0) {
-                VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengyindao_3")
+                VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGYINDAO_3)
             }else{
-                VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengwuquan_3")
+                VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGWUQUAN_3)
             }
             dismiss()
         }

@@ -40,7 +40,7 @@ class RTCBoxRoomListView(
         mAdapter?.setOnRoomListener(object : RoomListener {
             // Item views are reused, so every branch sets both the drawable and the visibility.
             override fun onRoomDataProcess(data: RoomPersonInfo, position: Int, binding: RoomListItemBinding) {
-                val boxId = RTCRoomManager.getRTCOptions()?.boxUserId
+                val boxUserId = RTCRoomManager.getRTCOptions()?.boxUserId
                 binding.roomTextName.text = data.nickname
                 if (data.isSpeaking == true) {
                     val drawable = resources.getDrawable(R.mipmap.rtc_online,null)
@@ -56,7 +56,7 @@ class RTCBoxRoomListView(
 
                 // Controls appear only in the first 128 rows and never on the row for the local
                 // boxUserId.
-                if (position < 128 && boxId != data.userId) {
+                if (position < 128 && boxUserId != data.userId) {
                     //只有房主才有权限控制禁言
                     if (RTCRoomManager.getRTCOptions()?.boxIsHomeowner == true) {
                         binding.roomImgReceiver.visibility = View.VISIBLE
@@ -74,7 +74,6 @@ class RTCBoxRoomListView(
                 // Net result: the box icon is visible, and the president and guild icons are
                 // hidden.
                 binding.roomImgPresident.visibility = View.GONE
-                binding.roomImgBox.visibility = View.GONE
                 binding.roomImgGuild.visibility = View.GONE
                 binding.roomImgBox.visibility = View.VISIBLE
 
@@ -178,7 +177,7 @@ class RTCBoxRoomListView(
         val callback = object : BaseHttpRequest.Callback<ResponseBean<Any>>() {
 
             override fun onRequestSuccess(data: ResponseBean<Any>) {
-                // The local flag is flipped only after the server succeeds. jstType was computed
+                // The local flag is flipped only after the server succeeds. micStatusFlag was computed
                 // from the state before the flip.
                 roomPersonInfo.micStatus =  roomPersonInfo.micStatus != true
                 mAdapter?.notifyItemChanged(position,newDataList)
@@ -189,13 +188,13 @@ class RTCBoxRoomListView(
                 Log.e(SDKConstant.SDK_TAG, "设置成员禁言操作失败")
             }
         }
-        // jstType is 1 while micStatus is true, otherwise 0. The request is skipped without notice
+        // micStatusFlag is 1 while micStatus is true, otherwise 0. The request is skipped without notice
         // if boxUserId or stayRoomId is null.
-        val jstType = if(roomPersonInfo.micStatus == true) 1 else 0
+        val micStatusFlag = if(roomPersonInfo.micStatus == true) 1 else 0
         val boxUserId = RTCRoomManager.getRTCOptions()?.boxUserId
         boxUserId?.let {
-            roomPersonInfo.stayRoomId?.let {aid->
-                RTCRoomManager.memberTaboo( roomPersonInfo.userId!!,0,jstType,aid,boxUserId,roomPersonInfo.isSdk == true,callback)
+            roomPersonInfo.stayRoomId?.let {stayRoomId->
+                RTCRoomManager.memberTaboo( roomPersonInfo.userId!!,0,micStatusFlag,stayRoomId,boxUserId,roomPersonInfo.isSdk == true,callback)
 
             }
         }
@@ -217,17 +216,17 @@ class RTCBoxRoomListView(
             }
         }
 
-        val jstType = if(roomPersonInfo.shieldStatus == true) 1 else 0
+        val shieldFlag = if(roomPersonInfo.shieldStatus == true) 1 else 0
 
         // Local audio is switched before the request, and onRequestDefeat switches it back.
         // shieldStatus true leads to an unmute.
-        if(jstType == 1 )
+        if(shieldFlag == 1 )
             RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it,false) }
         else
             RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomPersonInfo.userId!!, 0, false)?.let { RTCRoomManager.muteRemoteAudioStream(it,true) }
-        RTCRoomManager.getRTCOptions()?.boxRoomId?.let { aid->
+        RTCRoomManager.getRTCOptions()?.boxRoomId?.let { boxRoomId->
             RTCRoomManager.getRTCOptions()?.boxUserId?.let { boxUserId->
-                RTCRoomManager.memberReceiverOperation(roomPersonInfo.userId!!,0,jstType ,aid,boxUserId,callback)
+                RTCRoomManager.memberReceiverOperation(roomPersonInfo.userId!!,0,shieldFlag ,boxRoomId,boxUserId,callback)
             }
 
         }

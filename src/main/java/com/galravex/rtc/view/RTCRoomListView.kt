@@ -21,7 +21,7 @@ import com.galravex.rtc.view.databinding.ViewWheatPrefaceBinding
 /**
  * 房间-麦位列表
  */
-class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
+class RTCRoomListView(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     var mContext: Context = context
     private lateinit var mBinding: ViewWheatPrefaceBinding
     private var mAdapter: RoomListAdapter? = null
@@ -259,7 +259,7 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
         } else {
             RTCRoomManager.getRTCEngine()?.getAgoraUidByUserId(roomType = 1, userId = roomPersonInfo.userId!!, isSdk = roomPersonInfo.isSdk!!)?.let { RTCRoomManager.muteRemoteAudioStream(it, true) }
         }
-        val mGuildRoomId = HeartBeatHelper.get().mGuildRoomId
+        val guildRoomId = HeartBeatHelper.get().mGuildRoomId
         val userId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId
         if (userId != null) {
             RTCRoomManager.memberReceiverOperation(
@@ -269,7 +269,7 @@ class RTCRoomListView constructor(context: Context, attrs: AttributeSet? = null)
                 targetReceiverType = 1,
                 receiverFlag = shieldFlag,
                 //房间id
-                roomId = mGuildRoomId,
+                roomId = guildRoomId,
                 //操作人
                 operationId = userId,
                 requestCallback

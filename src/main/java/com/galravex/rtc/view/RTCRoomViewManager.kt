@@ -104,9 +104,7 @@ class RTCRoomViewManager private constructor() {
         if (mFloatView == null) {
             mFloatView = FloatView(context)
         }
-        return if (mFloatView != null) {
-            mFloatView!!.getFloatContentView()
-        } else null
+        return mFloatView?.getFloatContentView()
     }
 
     fun setFloatContentViewVisibility(visibility: Int) {

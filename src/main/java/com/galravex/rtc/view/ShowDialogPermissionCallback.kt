@@ -9,7 +9,7 @@ import com.galravex.rtc.view.util.VRoomTrackUploadUtils
  */
 class ShowDialogPermissionCallback : OnPermission {
     override fun hasPermission(granted: MutableList<String>?, all: Boolean) {
-        VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengxunwen_2")
+        VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGXUNWEN_2)
 
     }
 
@@ -17,7 +17,7 @@ class ShowDialogPermissionCallback : OnPermission {
      * A denial is recorded in PermissionsSp as well as tracked. A grant is only tracked.
      */
     override fun noPermission(denied: MutableList<String>?, never: Boolean) {
-        VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengxunwen_3")
+        VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGXUNWEN_3)
         PermissionsSp.savePermissionsInfo(true)
     }
 

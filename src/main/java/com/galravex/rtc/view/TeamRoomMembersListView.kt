@@ -22,7 +22,6 @@ class TeamRoomMembersListView @JvmOverloads constructor(context: Context,attrs :
     init {
 
         mBinding = ViewTeamRoomMembersBinding.inflate(LayoutInflater.from(context), this, true)
-        currentIsEmptyData = true
         mBinding.tempRoomMembersRv.apply {
             layoutManager = LinearLayoutManager(context)
             mAdapter = TeamMembersListAdapter(context)

@@ -14,13 +14,14 @@ import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.MicPersonListBean
 import com.galravex.rtc.http.HeartBeatHelper
 import com.galravex.rtc.view.adapter.VRoomWheatPrefaceAdapter
+import com.galravex.rtc.view.chat.bean.VRoomType
 import com.galravex.rtc.view.databinding.ViewWheatPrefaceBinding
 
 /**
  * Grid of mic seats. The adapter's click positions index newDataList, so the adapter data and
  * newDataList must hold the same items in the same order.
  */
-class VRoomWheatPrefaceView constructor(
+class VRoomWheatPrefaceView(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
@@ -41,33 +42,33 @@ class VRoomWheatPrefaceView constructor(
             mAdapter = VRoomWheatPrefaceAdapter(context)
             adapter = mAdapter
             // The final 5 matches the grid's span count of 5. Change both together.
-            val decorationMutilRow = GridDividerMutilRow(
+            val gridDivider = GridDividerMutilRow(
                 context,
                 resources.getDimensionPixelSize(R.dimen.dp_0),
                 resources.getDimensionPixelSize(R.dimen.dp_25),
                 resources.getDimensionPixelSize(R.dimen.dp_0),
                 5
             )
-            decorationMutilRow.setBottomDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_25))
-            decorationMutilRow.setTopDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_25))
-            addItemDecoration(decorationMutilRow)
+            gridDivider.setBottomDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_25))
+            gridDivider.setTopDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_25))
+            addItemDecoration(gridDivider)
         }
 
         mAdapter?.setOnClickListener(object : VRoomWheatPrefaceAdapter.ClickListener {
             override fun onClickDownWheat(position: Int) {
                 // Taking a seat down and muting act only when roomType is 2000. onClickItem acts
                 // only when it is 1000. The seat sent is position + 1, so position 0 is seat 1.
-                if (roomType == 2000) {
+                if (roomType == VRoomType.ROOM_TYPE_HOMEOWNER) {
                     if (mType == 0) {
                         // Both !! throw before any request if the options, boxUserId or boxRoomId
                         // are null.
-                        val mBoxUserId = RTCRoomManager.getRTCOptions()?.boxUserId!!
+                        val operateUserId = RTCRoomManager.getRTCOptions()?.boxUserId!!
                         val boxRoomId = RTCRoomManager.getRTCOptions()?.boxRoomId!!
                         RTCRoomManager.micOperate(
                             0,
                             position + 1,
                             1,
-                            mBoxUserId,
+                            operateUserId,
                             boxRoomId,
                             newDataList[position].userId,
                             object :
@@ -80,12 +81,12 @@ class VRoomWheatPrefaceView constructor(
                     } else {
                         // Game rooms use the gameInfo user and the guild room id from
                         // HeartBeatHelper instead of the box ids.
-                        val mBoxUserId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!
+                        val operateUserId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!
                         RTCRoomManager.micOperate(
                             1,
                             position + 1,
                             1,
-                            mBoxUserId,
+                            operateUserId,
                             HeartBeatHelper.get().mGuildRoomId,
                             newDataList[position].userId,
                             object :
@@ -100,8 +101,8 @@ class VRoomWheatPrefaceView constructor(
             }
 
             override fun onClickTaboo(position: Int) {
-                if (roomType == 2000) {
-                    val mBoxUserId = if (mType == 0) {
+                if (roomType == VRoomType.ROOM_TYPE_HOMEOWNER) {
+                    val operateUserId = if (mType == 0) {
                         RTCRoomManager.getRTCOptions()?.boxUserId
                     } else {
                         RTCRoomManager.getRTCOptions()?.gameInfo?.userId
@@ -117,7 +118,7 @@ class VRoomWheatPrefaceView constructor(
                         if (mType == 0) 0 else 1,
                         if (micStatus) 1 else 0,
                         stayRoomId,
-                        mBoxUserId!!,
+                        operateUserId!!,
                         isSdk,
                         object : BaseHttpRequest.Callback<ResponseBean<*>>() {
                             override fun onRequestSuccess(data: ResponseBean<*>?) {
@@ -148,19 +149,19 @@ class VRoomWheatPrefaceView constructor(
                     }
                 }
 
-                if (roomType == 1000) {
+                if (roomType == VRoomType.ROOM_TYPE_TOURISTS) {
                     if (mType == 0) {//活动
-                        val mBoxUserId = RTCRoomManager.getRTCOptions()?.boxUserId!!
+                        val operateUserId = RTCRoomManager.getRTCOptions()?.boxUserId!!
                         val boxRoomId = RTCRoomManager.getRTCOptions()?.boxRoomId!!
-                        // The same mBoxUserId is passed as both the operator and the target user,
+                        // The same operateUserId is passed as both the operator and the target user,
                         // so this puts the current user on the clicked seat.
                         RTCRoomManager.micOperate(
                             0,
                             position + 1,
                             0,
-                            mBoxUserId,
+                            operateUserId,
                             boxRoomId,
-                            mBoxUserId,
+                            operateUserId,
                             object :
                                 BaseHttpRequest.Callback<ResponseBean<MutableList<MicPersonListBean>>>() {
                                 override fun onRequestSuccess(data: ResponseBean<MutableList<MicPersonListBean>>?) {}
@@ -169,14 +170,14 @@ class VRoomWheatPrefaceView constructor(
                                 }
                             })
                     } else {
-                        val mBoxUserId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!
+                        val operateUserId = RTCRoomManager.getRTCOptions()?.gameInfo?.userId!!
                         RTCRoomManager.micOperate(
                             1,
                             position + 1,
                             0,
-                            mBoxUserId,
+                            operateUserId,
                             HeartBeatHelper.get().mGuildRoomId,
-                            mBoxUserId,
+                            operateUserId,
                             object :
                                 BaseHttpRequest.Callback<ResponseBean<MutableList<MicPersonListBean>>>() {
                                 override fun onRequestSuccess(data: ResponseBean<MutableList<MicPersonListBean>>?) {}
@@ -200,7 +201,7 @@ class VRoomWheatPrefaceView constructor(
         mType = type
     }
 
-    private var roomType = 1000
+    private var roomType = VRoomType.ROOM_TYPE_TOURISTS
 
     fun setRoomType(type: Int) {
         roomType = type
@@ -240,8 +241,8 @@ class VRoomWheatPrefaceView constructor(
         get() = newDataList
 
     private fun setNewData(list: MutableList<MicPersonListBean>) {
-        this.newDataList.clear()
-        this.newDataList.addAll(list)
+        newDataList.clear()
+        newDataList.addAll(list)
         if (newDataList.size == 0) {
             mBinding.voicePositionList.visibility = View.GONE
             mBinding.emptyGroupView.visibility = View.VISIBLE
