@@ -7,6 +7,10 @@ import com.galravex.lib.constant.SDKConstant
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.GMToastUtils
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_CHAIR
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.RoomDetailsBean
 import com.galravex.rtc.http.HeartBeatHelper
@@ -28,7 +32,7 @@ class JoinRoomCallback(
         /**进入房间成功**/
         RTCRoomManager.muteLocalAudioStream(true)
         when (roomType) {
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 if (popWindow.currentTabIndex == roomType) {
                     data?.also {
                         // 加入房间成功接口
@@ -51,7 +55,7 @@ class JoinRoomCallback(
                             } else {
                                 popWindow.tvRoomName?.visibility = View.GONE
                                 popWindow.isRoomModel = false
-                                popWindow.onBoxLinePersonList()
+                                popWindow.boxOnlinePersonList()
                             }
                             // 自由模式 判断全麦禁麦
                             if (bean.allBanned == 0 || bean.allBanned == 1) {
@@ -99,7 +103,7 @@ class JoinRoomCallback(
                 // Runs even when the tab no longer matches or data is null.
                 popWindow.showMsgTip(popWindow.currentTabIndex == 0 || RTCRoomManager.getRTCOptions()?.boxIsRelation == true)
             }
-            1 -> {
+            ROOM_FROM_TYPE_GUILD -> {
                 if (popWindow.currentTabIndex == roomType) {
                     data?.also {
                         val bean = it.data
@@ -115,7 +119,7 @@ class JoinRoomCallback(
                                 popWindow.clVoicePatternSwitch?.visibility = View.GONE
                                 popWindow.onlinePersonList(true)
                                 if (RTCRoomManager.getRTCOptions()
-                                        ?.gameInfo?.roleId == 0
+                                        ?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
                                 ) {
                                     popWindow.relationRoomTv?.visibility = View.VISIBLE
                                 }
@@ -133,7 +137,7 @@ class JoinRoomCallback(
                                 popWindow.clVoicePatternSwitch?.visibility = View.VISIBLE
                                 val show =
                                     RTCRoomManager.getRTCOptions()
-                                        ?.gameInfo?.roleId == 0
+                                        ?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
                                 if (show) {
                                     if (popWindow.boxRoomID == 0) {
                                         popWindow.viewTopTab?.setSelectPosition(1, true)
@@ -241,7 +245,7 @@ class JoinRoomCallback(
             }
             // Layouts are hidden before data is checked, so they change even when the reply
             // carries no room.
-            2 -> {
+            ROOM_FROM_TYPE_TEAM -> {
                 if (popWindow.currentTabIndex == roomType) {
                     popWindow.boxRoomLayout?.visibility = View.GONE
                     popWindow.clVoiceTopTitle?.visibility = View.GONE

@@ -5,6 +5,7 @@ import android.view.View
 import com.galravex.lib.constant.SDKConstant
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.bean.ResponseBean
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_MEMBER
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.OnlinePersonsBean
 import com.galravex.rtc.http.HeartBeatHelper
@@ -47,7 +48,7 @@ class OnlinePersonListCallback(
             // Runs only for a guild room. It clears the stored guild room id, sets roleId to 2 and
             // blanks guildId before rebuilding the guild view.
             HeartBeatHelper.get().mGuildRoomId = 0
-            RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = 2
+            RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = GUILD_ROLE_ID_MEMBER
             RTCRoomManager.getRTCOptions()?.gameInfo?.guildId = ""
             popWindow.showGuildRoomView()
         }

@@ -40,6 +40,13 @@ import com.galravex.lib.util.PermissionUtils
 import com.galravex.lib.util.deviceutils.GMSizeUtils
 import com.galravex.lib.util.permission.PermissionsUtils
 import com.galravex.rtc.R
+import com.galravex.rtc.RTCRoomCons.ENTER_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_CHAIR
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_MEMBER
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_BOX
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_GUILD
+import com.galravex.rtc.RTCRoomCons.ROOM_FROM_TYPE_TEAM
+import com.galravex.rtc.RTCRoomCons.TRACK_UPLOAD_GUILD_RELATION_BOX
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.CheckBoxRoomBean
 import com.galravex.rtc.entity.GameInfo
@@ -53,6 +60,7 @@ import com.galravex.rtc.view.callback.IMEventCallback
 import com.galravex.rtc.view.chat.GMChatMsgView
 import com.galravex.rtc.view.chat.GMChatTipView
 import com.galravex.rtc.view.chat.IGMChatShowListener
+import com.galravex.rtc.view.chat.bean.VRoomType
 import com.galravex.rtc.view.giftbag.view.RTCGiftBagIconView
 import com.galravex.rtc.view.util.GlideUtils
 import com.galravex.rtc.view.util.IMEventListenerUtils
@@ -99,7 +107,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     private var exclusiveGiftView: RTCGiftBagIconView? = null
     private var explainDialog: BaseDialogHolder? = null
     private var explainIv: ImageView? = null
-    private var guildExistRTCRoomEx: Boolean = false
+    private var guildExistRTCRoom: Boolean = false
     internal var guildRoomAllMicIsBan: Boolean = false
     internal var guildRoomLayout: ConstraintLayout? = null
     internal var guildRoomMembersRv: RTCRoomListView? = null
@@ -154,7 +162,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     // Box room 0 always opens tab 1; otherwise enter type 1 opens tab 0
     internal var currentTabIndex: Int = if (boxRoomID == 0) {
         1
-    } else if (RTCRoomManager.getRTCOptions()?.enterType == 1) {
+    } else if (RTCRoomManager.getRTCOptions()?.enterType == ENTER_TYPE_BOX) {
         0
     } else {
         1
@@ -216,44 +224,26 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         mIvLoading = contentView.findViewById<ImageView>(R.id.progressbarIv)
         mLoadAnim = AnimationUtils.loadAnimation(mContext, R.anim.xqhy_loading)
         //动画匀速
-        if (mLoadAnim != null) {
-            mLoadAnim!!.interpolator = LinearInterpolator()
-        }
+        mLoadAnim?.interpolator = LinearInterpolator()
         // bottomLayout starts hidden.
         bottomLayout = contentView.findViewById(R.id.bottomLayout)
-        if (bottomLayout != null) {
-            bottomLayout!!.visibility = View.GONE
-        }
+        bottomLayout?.visibility = View.GONE
         contentView.findViewById<ImageView>(R.id.backPopWindowIc)?.setOnClickListener(this)
         boxTabTv = contentView.findViewById(R.id.boxTabTv)
-        if (boxTabTv != null) {
-            boxTabTv!!.setOnClickListener(this)
-        }
+        boxTabTv?.setOnClickListener(this)
         guildTv = contentView.findViewById(R.id.guildTv)
-        if (guildTv != null) {
-            guildTv!!.setOnClickListener(this)
-        }
+        guildTv?.setOnClickListener(this)
         teamTv = contentView.findViewById(R.id.teamTv)
-        if (teamTv != null) {
-            teamTv!!.setOnClickListener(this)
-        }
+        teamTv?.setOnClickListener(this)
         backGuildTv = contentView.findViewById(R.id.backGuildTv)
-        if (backGuildTv != null) {
-            backGuildTv!!.setOnClickListener(this)
-        }
+        backGuildTv?.setOnClickListener(this)
         relationRoomTv = contentView.findViewById(R.id.relationRoomTv)
-        if (relationRoomTv != null) {
-            relationRoomTv!!.setOnClickListener(this)
-        }
+        relationRoomTv?.setOnClickListener(this)
         emptyRoomTv = contentView.findViewById(R.id.emptyRoomTv)
         createRoomIv = contentView.findViewById(R.id.createRoomIv)
-        if (createRoomIv != null) {
-            createRoomIv!!.setOnClickListener(this)
-        }
+        createRoomIv?.setOnClickListener(this)
         createAndRelationRoomIv = contentView.findViewById(R.id.createAndRelationRoomIv)
-        if (createAndRelationRoomIv != null) {
-            createAndRelationRoomIv!!.setOnClickListener(this)
-        }
+        createAndRelationRoomIv?.setOnClickListener(this)
         emptyRoomLayout = contentView.findViewById(R.id.emptyRoomLayout)
         boxRoomLayout = contentView.findViewById(R.id.boxRoomLayout)
         boxRoomMembersRv = contentView.findViewById(R.id.boxRoomMembersRv)
@@ -273,9 +263,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         allTabooIv?.setOnClickListener(this)
         // tabooTv starts hidden.
         tabooTv = contentView.findViewById(R.id.tabooTv)
-        if (tabooTv != null) {
-            tabooTv!!.visibility = View.GONE
-        }
+        tabooTv?.visibility = View.GONE
         speakingTv = contentView.findViewById(R.id.speakingTv)
         createAndRelationRoomLayout = contentView.findViewById(R.id.createAndRelationRoomLayout)
         relationGuildDescTv = contentView.findViewById(R.id.relationGuildDescTv)
@@ -284,7 +272,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         roomIDTv = contentView.findViewById(R.id.roomIDTv)
         relationGuildHeadLayout = contentView.findViewById(R.id.relationGuildHeadLayout)
         relationGuildRv = contentView.findViewById(R.id.relationGuildRv)
-        if (relationGuildRv != null) relationGuildRv!!.layoutManager = LinearLayoutManager(mContext)
+        relationGuildRv?.layoutManager = LinearLayoutManager(mContext)
         relatedGuildListAdapter = RelatedGuildListAdapter()
         // With auto load on, the adapter itself triggers the load-more listener as the list is
         // scrolled. The listener calls loadMoreRelatedGuild.
@@ -299,14 +287,10 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
         relationGuildRv?.adapter = relatedGuildListAdapter
         createAndRelationLayout = contentView.findViewById(R.id.createAndRelationLayout)
-        if (createAndRelationLayout != null) {
-            createAndRelationLayout!!.setOnClickListener(this)
-        }
+        createAndRelationLayout?.setOnClickListener(this)
         createRelationTv = contentView.findViewById(R.id.createRelationTv)
         explainIv = contentView.findViewById(R.id.explainIv)
-        if (explainIv != null) {
-            explainIv!!.setOnClickListener(this)
-        }
+        explainIv?.setOnClickListener(this)
         box996RoomTv = contentView.findViewById(R.id.box996RoomTv)
         createAndRelationBarLayout = contentView.findViewById(R.id.createAndRelationBarLayout)
         // Every app bar offset change is forwarded to onGuildHeadOffsetChanged.
@@ -347,14 +331,10 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         exclusiveGiftView = contentView.findViewById(R.id.view_exclusive_gift)
         // The box tab is shown only when options exist, enterType is 1 and boxRoomId is not 0. In
         // every other case it is hidden explicitly, so no earlier state is left over.
-        if (RTCRoomManager.getRTCOptions() != null && RTCRoomManager.getRTCOptions()!!.enterType == 1 && RTCRoomManager.getRTCOptions()?.boxRoomId != 0) {
-            if (viewTopTab != null) {
-                viewTopTab!!.setShowBoxTab(true);
-            }
+        if (RTCRoomManager.getRTCOptions()?.enterType == ENTER_TYPE_BOX && RTCRoomManager.getRTCOptions()?.boxRoomId != 0) {
+            viewTopTab?.setShowBoxTab(true)
         } else {
-            if (viewTopTab != null) {
-                viewTopTab!!.setShowBoxTab(false)
-            }
+            viewTopTab?.setShowBoxTab(false)
         }
         // A nonzero currentTabIndex at this point always opens the guild tab. From index 0, a
         // related box room also jumps to the guild tab when boxIsHomeowner is true; a null
@@ -392,18 +372,18 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     if (guildRoomMicOpened) {
                         guildRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     if (teamRoomMicOpened) {
                         teamRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     updateMicStatus()
                     updateReceiverView()
                     // The all-mute control is refreshed here only for the box homeowner. Null
                     // options skip the refresh.
-                    if (RTCRoomManager.getRTCOptions() != null && RTCRoomManager.getRTCOptions()!!.boxIsHomeowner) {
+                    if (RTCRoomManager.getRTCOptions()?.boxIsHomeowner == true) {
                         updateAllTaboo()
                     }
                     showBoxRoomView() //当Tab改变 界面UI改变
@@ -423,18 +403,18 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     if (teamRoomMicOpened) {
                         teamRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv!!.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     if (boxFreeRoomMicOpened) {
                         boxFreeRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv!!.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     updateMicStatus()
                     updateReceiverView()
                     // The all-mute control is refreshed only when gameInfo.roleId is exactly 0.
                     // Null options or a null gameInfo skip the refresh.
-                    if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0) {
+                    if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR) {
                         updateAllTaboo()
                     }
                     // This restores the guild sub-view that was last chosen. A value of 1 shows
@@ -455,12 +435,12 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     if (guildRoomMicOpened) {
                         guildRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     if (boxFreeRoomMicOpened) {
                         boxFreeRoomMicOpened = false
                         RTCRoomManager.muteLocalAudioStream(true)
-                        if (micIv != null) micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
+                        micIv?.setImageResource(R.mipmap.rtc_bottom_mic)
                     }
                     updateMicStatus()
                     updateReceiverView()
@@ -475,7 +455,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     showMasterGiftBag(false)
                     SDKServiceUtil.getRTCViewService().showLoadLocal(false)
                 }
-            });
+            })
         }
     }
 
@@ -571,14 +551,14 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
         // A nonzero guild room id from the heartbeat is the only test for whether the guild
         // already has a voice room.
-        guildExistRTCRoomEx = HeartBeatHelper.get().mGuildRoomId != 0
+        guildExistRTCRoom = HeartBeatHelper.get().mGuildRoomId != 0
         currentGuildTabShowTag = 1
         roomIsBanLayout?.visibility = View.GONE
         teamRoomMembersLv?.visibility = View.GONE
         boxRoomLayout?.visibility = View.GONE
         // 默认先禁言,用户自己再决定是否打开
         RTCRoomManager.muteLocalAudioStream(true)
-        if (guildExistRTCRoomEx) {
+        if (guildExistRTCRoom) {
             viewTopTab?.setSelectPosition(1)
             joinRoom(1, HeartBeatHelper.get().mGuildRoomId)
             // In relation mode the guild room reuses the box mic-order layout instead of the guild
@@ -594,7 +574,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             bottomLayout?.visibility = View.VISIBLE
             // A roleId of 0 is treated as the guild leader here, in the empty-room branch and in
             // the gift-bag check below.
-            var isHomeowner = RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0
+            val isHomeowner = RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
             if (isHomeowner) {
                 allTabooIv?.visibility = View.VISIBLE
             } else {
@@ -613,7 +593,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 roomImgEmpty?.setImageResource(R.mipmap.rtc_team_empty_room)
                 roomIsBanDescTv?.text = "还没有加入任何行会"
             }else{
-                if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0) { // 会长才需要显示
+                if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR) { // 会长才需要显示
                     emptyRoomLayout?.visibility = View.VISIBLE
                     createRoomIv?.visibility = View.VISIBLE // 创建宫格房间
                     createAndRelationRoomIv?.visibility = View.VISIBLE
@@ -638,7 +618,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         // A null isShowGift counts as off. When gifts are on, the daily gift bag shows for
         // everyone and the leader gift bag shows only when roleId is 0.
         if (RTCRoomManager.getRTCOptions()?.isShowGift == true) {
-            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0) {
+            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR) {
                 showDayGiftBag(true)
                 showMasterGiftBag(true)
             } else {
@@ -830,7 +810,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                             }
 
                             //会长 可以无视禁麦状态下的逻辑
-                            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId != 0) {
+                            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId != GUILD_ROLE_ID_CHAIR) {
                                 // 禁麦的时候、无法主动点击
                                 if (guildRoomAllMicIsBan) {
                                     GMToastUtils.show("全员禁麦中")
@@ -846,7 +826,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                             guildRoomMicOpened = !guildRoomMicOpened
                         } else {
                             //会长 可以无视禁麦状态下的逻辑
-                            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId != 0) {
+                            if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId != GUILD_ROLE_ID_CHAIR) {
                                 // 禁麦的时候、无法主动点击
                                 if (guildRoomAllMicIsBan) {
                                     GMToastUtils.show("全员禁麦中")
@@ -919,16 +899,15 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             }
             R.id.createAndRelationLayout -> {
                 // If the guild already has a room, that room is related and no new one is created.
-                if (!guildExistRTCRoomEx) {
+                if (!guildExistRTCRoom) {
                     // 关联房间数达到上限 直接创建
-                    val rtcCoroutines = boxRoomDetailBean
+                    val details = boxRoomDetailBean
                     // With no box room details loaded, this click does nothing.
-                    if (rtcCoroutines != null) {
+                    if (details != null) {
                         // Null relateSdkNum takes the create-and-relate path. A count at or above
                         // relationMaxSize only creates. With relationMaxSize 5, a count of 5
-                        // creates and a count of 4 creates and relates. While relationMaxSize is
-                        // still 0, any non-null count only creates.
-                        if (rtcCoroutines.relateSdkNum != null && (rtcCoroutines.relateSdkNum ?: 0) >= relationMaxSize) {
+                        // creates and a count of 4 creates and relates.
+                        if (details.relateSdkNum != null && (details.relateSdkNum ?: 0) >= relationMaxSize) {
                             directCreateRoom()
                         } else {
                             createAndRelationBoxRoom()
@@ -952,7 +931,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     1 -> {
                         // Only a roleId of 0 may switch modes. Null options count as not the
                         // president.
-                        if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0) {
+                        if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR) {
                             isRelationBoxRoomModel = !isRelationBoxRoomModel
                             switchRoomModel()
                         } else {
@@ -972,14 +951,14 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         // skipped while the window is not showing.
         if (!isShowOpenMic && isShowing()) {
             isShowOpenMic = true
-            VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengyindao_1")
+            VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGYINDAO_1)
             val dialog = MicrophoneTipDialog(mContext, type = 0)
             dialog.setContent("您当前的麦克风未开启，可开启麦克风和大家交流")
             dialog.setBtnConfirm("开启麦克风")
             dialog.showTitle(false)
             dialog.setClickListener(object : MicrophoneTipDialog.OnClick {
                 override fun onClick() {
-                    VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengyindao_2")
+                    VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGYINDAO_2)
                     // 判断录音权限
                     if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
                         showDialog()
@@ -1026,7 +1005,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         // The flag is set only after a denial, so the first call asks the system for the
         // permission. Later calls show a dialog that points to the app settings page.
         if (PermissionsSp.audio) {
-            VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengwuquan_1")
+            VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGWUQUAN_1)
             val dialog = MicrophoneTipDialog(mContext, type = 1)
             dialog.apply {
                 setContent("如想正常使用，请打开设置-隐私-麦克风，重启盒子使用权限")
@@ -1034,7 +1013,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 setTitle("获取麦克风权限失败")
                 setClickListener(object : MicrophoneTipDialog.OnClick {
                     override fun onClick() {
-                        VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengwuquan_2")
+                        VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGWUQUAN_2)
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         // The "package" URI points the details screen at this app itself.
                         val uri = Uri.fromParts("package", mContext.packageName, null)
@@ -1051,7 +1030,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 show()
             }
         } else {
-            VRoomTrackUploadUtils.clickMicTipDialog("yuyinsdk_maikefengxunwen_1")
+            VRoomTrackUploadUtils.clickMicTipDialog(VRoomTrackUploadUtils.EVENT_ID_YUYINSDK_MAIKEFENGXUNWEN_1)
             PermissionsUtils
                 .with(mContext)
                 .permission(Manifest.permission.RECORD_AUDIO)
@@ -1083,7 +1062,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                             boxRoomWheatPreface?.visibility = View.GONE
                             boxRoomLayout?.visibility = View.VISIBLE
                             allTabooIv?.visibility = View.VISIBLE
-                            onBoxLinePersonList()
+                            boxOnlinePersonList()
                         }
                         // The ban layout is hidden after a switch to either mode.
                         roomIsBanLayout?.visibility = View.GONE
@@ -1115,20 +1094,20 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         when (currentTabIndex) {
             0 -> {
                 val userId = RTCRoomManager.rtcOptions?.boxUserId
-                val mBoxAVChatRoomId = RTCRoomManager.rtcOptions?.boxRoomId
+                val roomId = RTCRoomManager.rtcOptions?.boxRoomId
                 // This asks the server for the opposite of the current flag: 1 when isRoomModel is
                 // false, 0 when it is true. The success handler builds the views from the flag as
                 // it stands when the response arrives.
                 val roomModel = if (!isRoomModel) 1 else 0
                 Log.e(
-                    SDKConstant.SDK_TAG, "roomID" + mBoxAVChatRoomId +
+                    SDKConstant.SDK_TAG, "roomID" + roomId +
                             "---------userId" + userId
                 )
-                if (null != mBoxAVChatRoomId && null != userId) {
+                if (null != roomId && null != userId) {
                     RTCRoomManager.changeRoomModel(
                         0,
                         roomModel,
-                        mBoxAVChatRoomId,
+                        roomId,
                         userId,
                         listener
                     )
@@ -1136,11 +1115,11 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             }
             1 -> {
                 val userId = RTCRoomManager.rtcOptions?.gameInfo?.userId
-                val mBoxAVChatRoomId = HeartBeatHelper.get().mGuildRoomId
+                val roomId = HeartBeatHelper.get().mGuildRoomId
                 // This follows the same toggle rule as tab 0, but based on isRelationBoxRoomModel.
                 val roomModel = if (!isRelationBoxRoomModel) 1 else 0
                 Log.e(
-                    SDKConstant.SDK_TAG, "roomID" + mBoxAVChatRoomId +
+                    SDKConstant.SDK_TAG, "roomID" + roomId +
                             "---------userId" + userId
                 )
                 // Unlike tab 0, only the user id is checked here. The guild room id is passed as
@@ -1149,7 +1128,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     RTCRoomManager.changeRoomModel(
                         1,
                         roomModel,
-                        mBoxAVChatRoomId,
+                        roomId,
                         userId,
                         listener
                     )
@@ -1162,19 +1141,19 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         when (currentTabIndex) {
             0 -> {
                 if (RTCRoomManager.rtcOptions?.boxIsHomeowner == true) {
-                    rvWheatPrefaceList?.setRoomType(2000)//是否是房主(从外部传入)
+                    rvWheatPrefaceList?.setRoomType(VRoomType.ROOM_TYPE_HOMEOWNER)//是否是房主(从外部传入)
                 } else {
-                    rvWheatPrefaceList?.setRoomType(1000)
+                    rvWheatPrefaceList?.setRoomType(VRoomType.ROOM_TYPE_TOURISTS)
                 }
                 rvWheatPrefaceList?.setType(0) //盒子麦序列表
             }
             1 -> {
                 val roleId = RTCRoomManager.rtcOptions?.gameInfo?.roleId
                 // Only roleId 0 gets room type 2000. A null roleId or any other value gets 1000.
-                if (roleId == 0) {
-                    rvWheatPrefaceList?.setRoomType(2000)//是否是房主(从外部传入)
+                if (roleId == GUILD_ROLE_ID_CHAIR) {
+                    rvWheatPrefaceList?.setRoomType(VRoomType.ROOM_TYPE_HOMEOWNER)//是否是房主(从外部传入)
                 } else {
-                    rvWheatPrefaceList?.setRoomType(1000)
+                    rvWheatPrefaceList?.setRoomType(VRoomType.ROOM_TYPE_TOURISTS)
                 }
                 rvWheatPrefaceList?.setType(1) //公会麦序列表
             }
@@ -1183,12 +1162,12 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             override fun onRequestSuccess(data: ResponseBean<List<MicPersonListBean>>?) {
                 // A null response or a null list leaves every view unchanged.
                 data?.let {
-                    val runList = data.data
-                    runList?.let {
-                        rvWheatPrefaceList?.setMaiWeiData(runList.toMutableList())
+                    val micList = data.data
+                    micList?.let {
+                        rvWheatPrefaceList?.setMaiWeiData(micList.toMutableList())
                         // An empty list still goes to setMaiWeiData, but it hides the bottom bar
                         // and the title.
-                        if (runList.size == 0) {
+                        if (micList.size == 0) {
                             bottomLayout?.visibility = View.GONE
                             clVoiceTopTitle?.visibility = View.GONE
                         } else {
@@ -1255,34 +1234,19 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 boxRoomLayout?.visibility = View.GONE
                 bottomLayout?.visibility = View.GONE
                 boxRoomWheatPreface?.visibility = View.GONE
-                val isHomeowner = RTCRoomManager.getRTCOptions()?.boxIsHomeowner == true
-                if (isHomeowner) {
-                    roomIsBanDescTv?.text = msg
-                } else {
-                    roomIsBanDescTv?.text = msg
-                }
+                roomIsBanDescTv?.text = msg
             }
             1 -> {
                 emptyRoomLayout?.visibility = View.GONE
                 guildRoomLayout?.visibility = View.GONE
                 bottomLayout?.visibility = View.GONE
                 boxRoomWheatPreface?.visibility = View.GONE
-                val isHomeowner = RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0
-                if (isHomeowner) {
-                    roomIsBanDescTv?.text = msg
-                } else {
-                    roomIsBanDescTv?.text = msg
-                }
+                roomIsBanDescTv?.text = msg
             }
             2 -> {
                 teamRoomMembersLv?.visibility = View.GONE
                 bottomLayout?.visibility = View.GONE
-                val isHomeowner = RTCRoomManager.getRTCOptions()?.gameInfo?.teamRoleId == 0
-                if (isHomeowner) {
-                    roomIsBanDescTv?.text = msg
-                } else {
-                    roomIsBanDescTv?.text = msg
-                }
+                roomIsBanDescTv?.text = msg
             }
         }
         // The master gift bag stays hidden while the room is banned.
@@ -1362,7 +1326,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             // The colour span covers the whole ID segment, indexes 0 to its length. The leading
             // and trailing segments keep the default colour.
             tipCenterSpan.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(mContext!!, R.color.color_F8821E)),
+                ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_F8821E)),
                 0,
                 tipCenterSpan.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1401,7 +1365,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             // The logo is loaded only for a non-empty URL. Otherwise roomIconIv keeps whatever
             // image it already had.
             if (!TextUtils.isEmpty(logUrl)) {
-                GlideUtils.setCornersImageView(mContext!!, logUrl!!, roomIconIv!!, 6f)
+                GlideUtils.setCornersImageView(mContext, logUrl!!, roomIconIv!!, 6f)
             }
 
             // In link mode (tag 1) the create/link entry is hidden once the box room has reached
@@ -1461,11 +1425,11 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 data ?: return
                 // The response data is taken as the new room id. A null body or null data ends the
                 // callback with the spinner already stopped and the view left unchanged.
-                val boxRoomId = (data.data ?: return) as Int
+                val guildRoomId = (data.data ?: return) as Int
                 // The id is stored on the heartbeat helper and the exists flag is set before
                 // switching views, so the guild room view sees the new room.
-                HeartBeatHelper.get().mGuildRoomId = boxRoomId
-                guildExistRTCRoomEx = true
+                HeartBeatHelper.get().mGuildRoomId = guildRoomId
+                guildExistRTCRoom = true
                 showGuildRoomView()
             }
 
@@ -1522,7 +1486,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 RTCRoomManager.rtcOptions?.gameInfo?.guildId?.let {
                     // Tracking is sent only when guildId is known. A missing box room id is
                     // reported as 0.
-                    RTCRoomManager.httpHelper?.trackUpload(3, it, boxRoomDetailBean?.roomId ?: 0)
+                    RTCRoomManager.httpHelper?.trackUpload(TRACK_UPLOAD_GUILD_RELATION_BOX, it, boxRoomDetailBean?.roomId ?: 0)
                 }
                 showGuildRoomView()
             }
@@ -1568,7 +1532,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     // nothing while mGuildRoomId is 0. The cast throws if data is not an Int. If
                     // data is null, only the animation stops.
                     HeartBeatHelper.get().mGuildRoomId = it as Int
-                    guildExistRTCRoomEx = true
+                    guildExistRTCRoom = true
                     showGuildRoomView()
                     //创建完房间后直接关联
                     relationBoxRoom()
@@ -1656,10 +1620,10 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     /**
      * 盒子房获取在线用户列表
      */
-    internal fun onBoxLinePersonList() {
+    internal fun boxOnlinePersonList() {
         val onlinePersonCallback = object : BaseHttpRequest.Callback<ResponseBean<OnlinePersonsBean>>() {
             override fun onRequestSuccess(data: ResponseBean<OnlinePersonsBean>?) {
-                data?.data?.let bean@{ roomPersonInfos ->
+                data?.data?.let { roomPersonInfos ->
                     when (currentTabIndex) {
                         0 -> {
                             boxRoomMembersRv?.setMaiWeiData(roomPersonInfos.roomPersonInfoList)
@@ -1722,7 +1686,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
     internal fun joinRoom(roomType: Int, roomId: Int) {
         val joinRoomCallback = JoinRoomCallback(roomType, this, roomId)
         when (roomType) {
-            0 -> {
+            ROOM_FROM_TYPE_BOX -> {
                 // The third argument is 0 when this user is the box room homeowner, otherwise 2.
                 // boxUserId!! throws if it is unset.
                 RTCRoomManager.joinRoom(
@@ -1735,7 +1699,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     joinRoomCallback
                 )
             }
-            1 -> {
+            ROOM_FROM_TYPE_GUILD -> {
                 RTCRoomManager.joinRoom(
                     roomType,
                     roomType,
@@ -1745,7 +1709,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     joinRoomCallback
                 )
             }
-            2 -> {
+            ROOM_FROM_TYPE_TEAM -> {
                 RTCRoomManager.joinRoom(
                     roomType,
                     roomType,
@@ -1787,17 +1751,17 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         // The request asks for the opposite of the current state: 0 lifts mute-all when it is on,
         // 1 turns it on when it is off. The success callback picks the icon from
         // guildRoomAllMicIsBan as it stands when the response arrives.
-        val isBanAllCnt = if (guildRoomAllMicIsBan) 0 else 1
+        val allTabooRequestType = if (guildRoomAllMicIsBan) 0 else 1
         val guildRoomId = HeartBeatHelper.get().mGuildRoomId
-        val sessionRole = RTCRoomManager.rtcOptions?.gameInfo?.userId
+        val userId = RTCRoomManager.rtcOptions?.gameInfo?.userId
         // Nothing is sent, and no callback runs, unless there is a guild room and a non-zero user
         // id.
-        if (guildRoomId != 0 && sessionRole != null && sessionRole != 0) {
+        if (guildRoomId != 0 && userId != null && userId != 0) {
             RTCRoomManager.allTaboo(
                 1,
-                isBanAllCnt,
+                allTabooRequestType,
                 guildRoomId,
-                sessionRole,
+                userId,
                 callback
             )
         }
@@ -1924,7 +1888,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             1 -> {
                 // 公会房间
                 val isAdministrators =
-                    RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0 && RTCRoomManager.getRTCOptions()?.gameInfo != null
+                    RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR && RTCRoomManager.getRTCOptions()?.gameInfo != null
                 if (isAdministrators) {
                     // 管理员
                     if (guildRoomMicOpened) {
@@ -2034,7 +1998,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     data?.data?.boxRoomDetail?.let {
                         currentRoomDetailsBean = data.data
                         boxRoomDetailBean = it
-                        // A null limit keeps the previous relationMaxSize, which starts at 0.
+                        // A null limit keeps the previous relationMaxSize, which starts at 300.
                         it.relateMaxSdkNum?.let { sdkNum ->
                             relationMaxSize = sdkNum
                         }
@@ -2064,7 +2028,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 } else {
                     userId
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 0
             }
@@ -2121,7 +2085,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 } else {
                     userId
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 0
             }
@@ -2159,7 +2123,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
                 // A roleId of 0 is what the guild branch of onHandleMessage treats as the
                 // homeowner. Any other role, or missing options, hides the control.
-                if (rtcOptions == null || gameInfo == null || gameInfo.roleId != 0) {
+                if (rtcOptions == null || gameInfo == null || gameInfo.roleId != GUILD_ROLE_ID_CHAIR) {
                     allTabooIv?.visibility = View.GONE
                     tabooTv?.visibility = View.GONE
                     return
@@ -2298,9 +2262,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                         val params = body.params
                         // A missing roomId becomes "", so it cannot match the numeric room id's
                         // string.
-                        val curRoomId = params["roomId"] as String? ?: ""
-
-                        val imId = params["imId"] as String?
+                        val curRoomId = params["roomId"] ?: ""
 
                         Log.i(
                             "RTC_LOG",
@@ -2338,9 +2300,9 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
                                 "voice_mic_operate" -> {
 
-                                    val operateType = params["operateType"] as String? ?: ""
+                                    val operateType = params["operateType"] ?: ""
                                     val userId =
-                                        params["uid"] as String? ?: ""
+                                        params["uid"] ?: ""
 
                                     mContext.runOnUiThread {
                                         applyWheatStand(
@@ -2354,7 +2316,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 "all_ban" -> {
 
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
+                                        params["operateType"] ?: ""
 
                                     mContext.runOnUiThread { applyAllMicControl(operateType, this) }
 
@@ -2373,8 +2335,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 "close_mic" -> {
 
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
-                                    val userId = params["uid"] as String? ?: ""
+                                        params["operateType"] ?: ""
+                                    val userId = params["uid"] ?: ""
 
                                     // The uid is compared as a string. A close_mic for any other
                                     // user is ignored.
@@ -2390,7 +2352,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 }
                                 "online_num" -> {
 
-                                    val number = params["number"] as String?
+                                    val number = params["number"]
 
                                     mContext.runOnUiThread {
                                         applyRoomOnlineNum(
@@ -2415,9 +2377,9 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     ) {
                         val body = message.body as EMCustomMessageBody
                         val params = body.params
-                        val curRoomId = params["roomId"] as String? ?: ""
+                        val curRoomId = params["roomId"] ?: ""
 
-                        val imId = params["imId"] as String? ?: ""
+                        val imId = params["imId"] ?: ""
                         Log.i(
                             "RTC_LOG",
                             "curRoomId=$curRoomId,params=$params"
@@ -2445,7 +2407,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                     // This is the same homeowner test updateAllTaboo uses for tab
                                     // 1. The homeowner skips change_model.
                                     val isHomeowner =
-                                        rtcOptions != null && gameInfo != null && gameInfo.roleId == 0
+                                        rtcOptions != null && gameInfo != null && gameInfo.roleId == GUILD_ROLE_ID_CHAIR
                                     if (!isHomeowner) {
                                         mContext.runOnUiThread {
                                             onRoomModelChanged(
@@ -2462,9 +2424,9 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 "voice_mic_operate" -> {
 
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
+                                        params["operateType"] ?: ""
                                     val userId =
-                                        params["uid"] as String? ?: ""
+                                        params["uid"] ?: ""
 
                                     mContext.runOnUiThread {
                                         onWheatChanged(
@@ -2478,10 +2440,10 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
                                     // Each of these may be null when the key is absent, and is
                                     // passed on as null.
-                                    val actionType = params["actionType"] as String?
-                                    val crowdType = params["crowdType"] as String?
-                                    val number = params["number"] as String?
-                                    val eventUid = params["uid"] as String?
+                                    val actionType = params["actionType"]
+                                    val crowdType = params["crowdType"]
+                                    val number = params["number"]
+                                    val eventUid = params["uid"]
 
                                     mContext.runOnUiThread {
                                         roomIsBanLayout?.visibility = View.GONE
@@ -2497,7 +2459,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
                                 "all_ban" -> {
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
+                                        params["operateType"] ?: ""
 
                                     mContext.runOnUiThread { applyGuildAllMicControl(operateType, this) }
 
@@ -2520,8 +2482,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 "close_mic" -> {
 
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
-                                    val userId = params["uid"] as String? ?: ""
+                                        params["operateType"] ?: ""
+                                    val userId = params["uid"] ?: ""
 
                                     // The uid is compared with gameInfo.userId, not boxUserId as
                                     // on the box tab.
@@ -2551,8 +2513,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     ) {
                         val body = message.body as EMCustomMessageBody
                         val params = body.params
-                        val curRoomId = params["roomId"] as String? ?: ""
-                        val imId = params["imId"] as String?
+                        val curRoomId = params["roomId"] ?: ""
 
                         if (curRoomId == HeartBeatHelper.get().mTeamRoomId.toString()) {  //只处理当前房间的消息
 
@@ -2560,7 +2521,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
 
                                 "all_ban" -> {
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
+                                        params["operateType"] ?: ""
 
                                     mContext.runOnUiThread { onTeamAllMicBan(operateType) }
 
@@ -2568,8 +2529,8 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                                 "close_mic" -> {
 
                                     val operateType =
-                                        params["operateType"] as String? ?: ""
-                                    val userId = params["uid"] as String? ?: ""
+                                        params["operateType"] ?: ""
+                                    val userId = params["uid"] ?: ""
 
                                     if (userId == RTCRoomManager.rtcOptions?.gameInfo?.userId.toString()) {  //仅处理针对当前用户的闭麦通知
                                         mContext.runOnUiThread {
@@ -2632,7 +2593,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             popWindow.tvRoomOnLineNum?.text =
                 "${onlineNum}人在线"
         if (!popWindow.isRoomModel) {//自由模式
-            popWindow.onBoxLinePersonList()
+            popWindow.boxOnlinePersonList()
         } else { //麦序模式
             popWindow.initWheatPrefaceList()
         }
@@ -2671,7 +2632,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             // anything else.
             if ("1" == relationType) { //绑定房间
                 if (RTCRoomManager.getRTCOptions()
-                        ?.gameInfo?.roleId == 0
+                        ?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
                 ) { //会长
                     if (RTCRoomManager.getRTCOptions()
                             ?.gameInfo?.userId == userId?.toInt()
@@ -2760,7 +2721,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             // The list is refreshed only when the role id is 0. The guild side picks the list by
             // isRelationBoxRoomModel, not isRoomModel.
             if (RTCRoomManager.getRTCOptions()
-                    ?.gameInfo?.roleId == 0
+                    ?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
             ) { //更新列表
                 if (!popWindow.isRelationBoxRoomModel) { //自由模式
                     popWindow.onlinePersonList(true)
@@ -2778,7 +2739,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             popWindow.tabooTv?.visibility = View.GONE
             popWindow.updateMicStatus()
             if (RTCRoomManager.getRTCOptions()
-                    ?.gameInfo?.roleId == 0
+                    ?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR
             ) {
                 if (!popWindow.isRelationBoxRoomModel) { //自由模式
                     popWindow.onlinePersonList(true)
@@ -2828,7 +2789,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     ?.boxIsHomeowner == true
             ) { //更新列表
                 if (!popWindow.isRoomModel) { //自由模式
-                    popWindow.onBoxLinePersonList()
+                    popWindow.boxOnlinePersonList()
                 } else {
                     //麦序模式
                     popWindow.initWheatPrefaceList()
@@ -2846,7 +2807,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     ?.boxIsHomeowner == true
             ) {
                 if (!popWindow.isRoomModel) { //自由模式
-                    popWindow.onBoxLinePersonList()
+                    popWindow.boxOnlinePersonList()
                 } else {
                     //麦序模式
                     popWindow.initWheatPrefaceList()
@@ -2952,7 +2913,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             //自由模式
             popWindow.boxRoomLayout?.visibility = View.VISIBLE
             popWindow.boxRoomWheatPreface?.visibility = View.GONE
-            popWindow.onBoxLinePersonList()
+            popWindow.boxOnlinePersonList()
         }
     }
 
@@ -2984,11 +2945,11 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
         // The room id and role are reset before either view is drawn, so the redraw reads the
         // left-room values.
         HeartBeatHelper.get().mGuildRoomId = 0
-        RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = 2
+        RTCRoomManager.getRTCOptions()?.gameInfo?.roleId = GUILD_ROLE_ID_MEMBER
         // After dismissal, the box room view is shown only when boxRoomID is not 0 and enterType
         // is 1. A null boxRoomID also passes the first test. Every other case redraws the guild
         // room view.
-        if (boxRoomID != 0 && RTCRoomManager.getRTCOptions()?.enterType == 1) {
+        if (boxRoomID != 0 && RTCRoomManager.getRTCOptions()?.enterType == ENTER_TYPE_BOX) {
             showBoxRoomView()
             return
         }
@@ -3123,7 +3084,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
      */
     override fun onHandleVoice(speakers: MutableSet<Int>?) {
         Log.d("RTC_LOG", "onHandleVoice")
-        val navigationViews = ArrayList<String>()
+        val speakerUserIds = ArrayList<String>()
         speakers?.forEach {
             // uid 0 stands for the local user
             val speakerName =
@@ -3136,20 +3097,20 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     // holds one entry per speaker.
                     RTCRoomManager.getRTCEngine()?.getUserIdByAgoraUid(it).toString()
                 }
-            navigationViews.add(speakerName)
+            speakerUserIds.add(speakerName)
         }
-        Log.d("RTC_LOG", "当前说话的用户id：$navigationViews")
+        Log.d("RTC_LOG", "当前说话的用户id：$speakerUserIds")
         mContext.runOnUiThread {
             val rtcViewService: RTCViewModuleInterface = SDKServiceUtil.getRTCViewService()
             // An empty set or a null set hides the speaking label. onHandleSpeakingView still runs
             // with the empty list.
-            if (navigationViews.isNotEmpty()) {
+            if (speakerUserIds.isNotEmpty()) {
                 rtcViewService.showLoadLocal(true)
             } else {
                 clSpeakingTv?.visibility = View.GONE
                 rtcViewService.showLoadLocal(false)
             }
-            onHandleSpeakingView(navigationViews)
+            onHandleSpeakingView(speakerUserIds)
         }
     }
 
@@ -3169,14 +3130,14 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                 // The last id is the one named in the banner, e.g. ["7","9"] shows seat 9's
                 // nickname.
                 val userOnSpeakId = speakersUserIds[speakersUserIds.size - 1]
-                val ppList = boxRoomMembersRv?.getCurMaiWeiData()
-                if (ppList != null) {
-                    for (pp in ppList) {
-                        val userId = pp.userId
+                val members = boxRoomMembersRv?.getCurMaiWeiData()
+                if (members != null) {
+                    for (member in members) {
+                        val userId = member.userId
                         // The match is on the string form of userId, since the incoming ids are
                         // strings.
                         if (userOnSpeakId == userId.toString()) {
-                            val nickname = pp.nickname
+                            val nickname = member.nickname
                             speakingTv?.text = "$nickname 正在说话"
                             clSpeakingTv?.visibility = View.VISIBLE
                             return
@@ -3188,12 +3149,12 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             guildRoomMembersRv?.updateOnSpeak(speakersUserIds)
             if (speakersUserIds.isNotEmpty()) {
                 val userOnSpeakId = speakersUserIds[speakersUserIds.size - 1]
-                val ppList = guildRoomMembersRv?.curMaiWeiData
-                if (ppList != null) {
-                    for (pp in ppList) {
-                        val userId = pp.userId
+                val members = guildRoomMembersRv?.curMaiWeiData
+                if (members != null) {
+                    for (member in members) {
+                        val userId = member.userId
                         if (userOnSpeakId == userId.toString()) {
-                            val nickname = pp.nickname
+                            val nickname = member.nickname
                             speakingTv?.text = "$nickname 正在说话"
                             clSpeakingTv?.visibility = View.VISIBLE
                             return
@@ -3205,12 +3166,12 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
             teamRoomMembersLv?.updateOnSpeak(speakersUserIds)
             if (speakersUserIds.isNotEmpty()) {
                 val userOnSpeakId = speakersUserIds[speakersUserIds.size - 1]
-                val ppList = teamRoomMembersLv?.mAdapter?.getDataList()
-                if (ppList != null) {
-                    for (pp in ppList) {
-                        val userId = pp.userId
+                val members = teamRoomMembersLv?.mAdapter?.getDataList()
+                if (members != null) {
+                    for (member in members) {
+                        val userId = member.userId
                         if (userOnSpeakId == userId.toString()) {
-                            val nickname = pp.nickname
+                            val nickname = member.nickname
                             speakingTv?.text = "$nickname 正在说话"
                             clSpeakingTv?.visibility = View.VISIBLE
                             return
@@ -3248,7 +3209,7 @@ class RTCRoomCreatePopWindow(var mContext: Activity) : BasePopWindow(), View.OnC
                     msgTipView?.setMsgData(messages, HeartBeatHelper.get().mEnterBoxRoomTime)
                 }
             }
-            else -> if (RTCRoomManager.getRTCOptions() != null && RTCRoomManager.getRTCOptions()!!.boxIsRelation) {
+            else -> if (RTCRoomManager.getRTCOptions()?.boxIsRelation == true) {
                 if (messages != null) {
                     msgView?.setMsgData(messages, HeartBeatHelper.get().mEnterBoxRoomTime)
                     msgTipView?.setMsgData(messages, HeartBeatHelper.get().mEnterBoxRoomTime)

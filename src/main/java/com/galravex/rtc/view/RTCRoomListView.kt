@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galravex.lib.constant.SDKConstant
 import com.galravex.lib.network.net.BaseHttpRequest
 import com.galravex.lib.network.net.bean.ResponseBean
+import com.galravex.rtc.RTCRoomCons.GUILD_ROLE_ID_CHAIR
 import com.galravex.rtc.RTCRoomManager
 import com.galravex.rtc.entity.OnlinePersonsBean
 import com.galravex.rtc.http.HeartBeatHelper
@@ -61,7 +62,7 @@ class RTCRoomListView(context: Context, attrs: AttributeSet? = null) : Constrain
                 // row from index 128 onward. A host with roleId 0 gets both buttons; any other
                 // role gets only the shield button.
                 if (position < 128 && userId != data.userId) {
-                    if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == 0) {
+                    if (RTCRoomManager.getRTCOptions()?.gameInfo?.roleId == GUILD_ROLE_ID_CHAIR) {
                         binding.roomImgReceiver.visibility = View.VISIBLE
                         binding.roomImgHorn.visibility = View.VISIBLE
                     } else {
