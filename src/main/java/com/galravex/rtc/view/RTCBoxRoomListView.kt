@@ -71,8 +71,7 @@ class RTCBoxRoomListView(
                     binding.roomImgReceiver.visibility = View.GONE
                 }
 
-                // Net result: the box icon is visible, and the president and guild icons are
-                // hidden.
+                // Box rows show the box icon; the president and guild icons are hidden.
                 binding.roomImgPresident.visibility = View.GONE
                 binding.roomImgGuild.visibility = View.GONE
                 binding.roomImgBox.visibility = View.VISIBLE
